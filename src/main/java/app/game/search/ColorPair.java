@@ -1,0 +1,21 @@
+package app.game.search;
+
+public class ColorPair {
+    public Piece white;
+    public Piece black;
+
+    public ColorPair() {
+    }
+
+    /**
+     * Both white and black must be set, or toString fails.
+     */
+    @Override
+    public String toString() {
+        return new StringBuilder("W: ")
+                .append(white.toString())
+                .append(" B: ")
+                .append(black.toString())
+                .toString();
+    }
+}

@@ -1,0 +1,7 @@
+package app.game.search.event;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour at all.
+ */
+public interface MoveSink {
+}

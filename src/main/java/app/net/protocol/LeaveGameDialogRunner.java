@@ -1,0 +1,36 @@
+package app.net.protocol;
+
+import android.view.View;
+
+import app.game.ui.GameDialogs;
+
+/**
+ * Displays leave game dialog.
+ */
+public class LeaveGameDialogRunner implements Runnable {
+  @Override
+  public void run() {
+    // Asks before leaving; only Yes finishes the activity.
+    GameDialogs.YesNo.show(
+      activity,
+      Strings.term_notification_header,
+      Strings.term_message_want_leave_game,
+      Strings.term_button_yes,
+      Strings.term_button_cancel,
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          // Cancel has no listener, so the activity stays open.
+          activity.finish();
+        }
+      },
+      null
+    );
+  }
+
+  public LeaveGameDialogRunner(final GameActivity activity) {
+    this.activity = activity;
+  }
+
+  public final GameActivity activity;
+}

@@ -1,0 +1,38 @@
+package app.net.protocol;
+
+import app.game.options.OptionsDialog;
+import app.util.StringCallback;
+import app.util.StringUtils;
+
+public class PrivateRoomListener implements StringCallback {
+  @Override
+  public void call(String text) {
+    if (text == null) {
+      return;
+    }
+
+    // Drops one leading space, then trims; null or blank input keeps the stored room and joins
+    // nothing.
+    if (text.startsWith(" ")) {
+      text = text.substring(1);
+    }
+
+    String room = StringUtils.trimChars(text, " ");
+    if (StringUtils.isBlank(room)) {
+      return;
+    }
+
+    // The room is saved before joining, and joinRoom receives getRoomKey() rather than the local
+    // value.
+    screen.repository.preferences.edit().putString("PrivateRoomKey", room).commit();
+    roomCallback.joinRoom(screen.repository.getRoomKey());
+  }
+
+  public PrivateRoomListener(Settings screen, OptionsDialog roomCallback) {
+    this.screen = screen;
+    this.roomCallback = roomCallback;
+  }
+
+  public final Settings screen;
+  public final OptionsDialog roomCallback;
+}

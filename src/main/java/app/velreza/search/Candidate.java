@@ -1,0 +1,38 @@
+package app.velreza.search;
+
+public class Candidate {
+        public Variation primary=null;
+        public Variation secondary=null;
+        public int score=0;
+
+        public Candidate(){}
+
+
+        public Candidate(Variation oLine,int dpt)
+        {
+            this.secondary=oLine;
+            this.score=dpt;
+        }
+
+        /**
+         * The first line of the chain is carried forward: primary comes from oFull, or from its
+         * secondary when oFull has no primary. With a null oFull, primary stays null.
+         */
+        public Candidate(Candidate oFull,Variation oLine,int dpt)
+        {
+            if(oFull!=null)
+            {
+              if(oFull.primary!=null)
+              {
+                  this.primary=oFull.primary;
+              }
+              else
+              {
+                  this.primary=oFull.secondary;
+              }
+            }
+
+            this.secondary=oLine;
+            this.score=dpt;
+        }
+   }

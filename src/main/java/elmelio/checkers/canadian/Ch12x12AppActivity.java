@@ -1,0 +1,913 @@
+package elmelio.checkers.canadian;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.checkers.game.AdController;
+import app.checkers.game.BannerAdListener;
+import app.checkers.game.CanadianGame;
+import app.checkers.game.CanadianGame2;
+import app.checkers.game.CheckersScreen;
+import app.checkers.game.SkinCatalog;
+import app.checkers.game.StartupTask;
+import app.checkers.game2.Board;
+import app.checkers.game2.Game;
+import app.checkers.game2.GameStatus;
+import app.net.protocol.AdManager;
+import app.net.protocol.PersonalInfoDialog;
+import app.net.protocol.Settings;
+import app.engine.online.Terms;
+import app.net.protocol.TimerClickListener;
+import app.engine.online.base.BaseActivity;
+import app.engine.online.dialogs.ChatLauncher;
+import app.engine.online.dialogs.GamesHistory;
+import app.engine.online.matchmaking.MatchmakingController;
+import app.velreza.search.MoveHistory;
+import app.velreza.search.impl.CheckersRules;
+import app.game.ButtonsHost;
+import app.game.ErrorDialog;
+import app.game.StringIds;
+import app.game.ViewIds;
+import app.game.options.OptionListener;
+import app.game.options.OptionsDialog;
+import app.game.pieces.PieceInfo;
+import app.game.ui.DialogOkListener;
+import app.game.ui.DifficultyListener;
+import app.game.ui.Features;
+import app.game.ui.GameRepository;
+import app.game.ui.GameScreen;
+import app.game.ui.LoadCallback;
+import app.game.ui.ParentalControlListener;
+import app.game.ui.PuzzleDialog;
+import app.game.ui.SettingsDialog;
+import app.game.ui.SkinChangeListener;
+import app.game.ui.SkinPrevListener;
+import app.game.ui.StatsScreen;
+import app.game.ui.files.ConfirmDialog;
+import app.game.ui.files.GameFiles;
+import app.util.AppHolder;
+import app.util.Callback;
+import app.util.StringUtils;
+import app.util.Threads;
+import lib.android.content.prefs.TextUtils;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import elmelio.ui.checkers.CheckersGadgetView;
+import elmelio.ui.games.BoardGamePuzzleActivity;
+import elmelio.ui.games.ComposeBoardActivity;
+import elmelio.ui.games.SavedBoardGame;
+
+public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
+
+	public Ch12x12BoardView 			boardView;
+    
+	public static CheckersScreen getGameController(Ch12x12AppActivity activityHelper) {
+		return (CheckersScreen)activityHelper.screen;
+	}
+
+	public static void launchPuzzle(Ch12x12AppActivity activityHelper) {
+		activityHelper.showPuzzles();		
+	}
+	
+    public final void showPuzzles() {
+
+    	// The result passed to the callback is ignored. Any callback from the dialog opens the
+    	// puzzle activity.
+    	PuzzleDialog.showPuzzleDialog(this, (GameRepository) AppHolder.instance, new Callback() {
+
+			@Override
+			public void onResult(Object result) {
+				Intent intent = new Intent(Ch12x12AppActivity.this, BoardGamePuzzleActivity.class);
+				Ch12x12AppActivity.this.startActivity(intent);
+			}
+    	});
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		
+    	CheckersScreen ctrl = (CheckersScreen) screen;
+		// State is persisted only for a game in Started. No screen, no game, or any other status
+		// clears the label instead.
+		if(ctrl != null && ctrl.game != null && ctrl.game.status == GameStatus.Started) {
+			
+			Game.GameRecord record = ctrl.game.getRecord();
+	    	
+			// Each value is committed by its own synchronous commit, so every key is written
+			// before onStop returns.
+			repository.prefs.edit().putBoolean("SavedGameIsSinglePlayer", ctrl.enabled).commit();
+			repository.setGameLabel(record.label);
+			
+			repository.prefs.edit().putBoolean("SavedGameBeginWhites", record.start == Board.WHITE).commit();
+			repository.prefs.edit().putBoolean("SavedGameMyCheckersAreWhites", record.end == Board.WHITE).commit();
+
+			MoveHistory history = ctrl.game.history;
+			if(history != null) {
+				// The history is optional. When it is null the key keeps whatever was stored
+				// earlier.
+				repository.prefs.edit().putString("ExtentedSavedGameHistory", history.serialize()).commit();
+			}
+			
+			repository.saveSession();			
+		}
+		else {
+			repository.setGameLabel("");
+		}
+	}
+	
+	/**
+	 * Premium users get no banner. Every other call builds a new AdView, appends it to fbView2 and
+	 * replaces the controller's reference.
+	 */
+	public final void showBannerAd() {
+		
+		AdController adCtrl = AdController.getInstance();
+		
+		if(!adCtrl.settings.isPremium()) {		      
+			adCtrl.bannerAd = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+			
+			// Add the ad view to your activity layout
+			LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbView2);
+			adContainer.addView(adCtrl.bannerAd);
+
+			// Request an Ad
+			AdView.AdViewLoadConfigBuilder loadBuilder = adCtrl.bannerAd.buildLoadAdConfig()
+					.withAdListener(new BannerAdListener(adCtrl));
+			
+			adCtrl.bannerAd.loadAd(loadBuilder.build());
+		}
+	}
+
+	/**
+	 * The current game is written into the settings with the side assignment taken from
+	 * record.end. It is marked as not fresh and then restarted from those settings. Nothing
+	 * happens when there is no game.
+	 */
+	public void swapSides() {
+		
+		CheckersScreen onlineCtrl = (CheckersScreen)screen;		
+		if(onlineCtrl.game != null) {
+			
+			Game.GameRecord record = onlineCtrl.game.getRecord();
+			onlineCtrl.settings.setEnabled(onlineCtrl.enabled);
+			onlineCtrl.settings.setGameLabel(record.label);
+			
+			onlineCtrl.settings.setBeginsWhite(record.start == Board.WHITE);
+			onlineCtrl.settings.setMyCheckersBlack(record.end == Board.BLACK);
+			onlineCtrl.settings.setHumanIsBlack(record.end == Board.BLACK);
+	    	
+			// All settings are written before startNewGame, so they are in place when the restart
+			// runs.
+			TextUtils.putBoolean(onlineCtrl.settings.prefs, "SavedIsFreshGame", false);
+			MoveHistory history = onlineCtrl.game.history;
+			if(history != null) {
+				onlineCtrl.settings.setHistory(history.serialize());
+			}
+			
+			try {
+				onlineCtrl.startNewGame(false);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+    
+    	// Both calls come before super.onCreate, so the web client id is already set when the base
+    	// activity's own creation runs.
+    	initServices();
+
+    	String clientId = getString(R.string.default_web_client_id);
+    	setWebClientId(clientId);    	    	
+    	
+    	super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.main);
+        
+        TextView txtTimerBlack = (TextView) findViewById(R.id.txtTimemout);
+        boardView = (Ch12x12BoardView) findViewById(R.id.gameBoard);
+        TextView scoreView = (TextView) findViewById(R.id.txtLeftCounter);
+        CheckersGadgetView whitesPanel = (CheckersGadgetView) findViewById(R.id.checkersBottomGadget);
+
+        PieceInfo info = SkinCatalog.getInstance(this).getPieceInfo();
+        whitesPanel.loadFigures(30, info.lightFigure, info.darkFigure, info.lightKing, info.darkKing);
+
+        // The repository has to exist before the controller and the screen, because both
+        // constructors take it. The controller's screen field is set only after the screen is
+        // built, since the screen constructor needs the controller first.
+        repository = new CanadianGame2(this);
+
+        boardView.setActivity(this);
+
+        onlineController = new CanadianGame(this, repository);
+        screen = new CheckersScreen(this, boardView, whitesPanel, txtTimerBlack, repository, onlineController, this);
+        onlineController.screen = screen;
+
+        // isAutoLoginEnabled always returns false in this class, so here only the "AutologinKey"
+        // preference decides whether the local game is resumed.
+        if(!resumeSavedGame()) {
+        	if(!isAutoLoginEnabled() && !repository.prefs.getBoolean("AutologinKey", false)) {
+        		CheckersScreen onlineCtrl = (CheckersScreen) screen;
+        		onlineCtrl.resumeGame();
+        	}
+        }
+
+        setupButtons();
+
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        
+        setTimersVisible(false);
+        setButtonsVisible(false);
+
+        // The controller is attached before the fallback below, which reads it through
+        // getInstance.
+        AdController.getInstance().attach(this);
+        AdManager adManager = AdManager.getInstance();
+        adManager.initAds(this);
+
+        adManager.loadInterstitial(this, "ca-app-pub-0000000000000000/0000000000", null);
+        adManager.onAdsLoaded = new Callback() {
+
+			@Override
+			public void onResult(Object result) {
+				refreshBannerAd(Ch12x12AppActivity.this);				
+			}        	
+        };
+        
+        adManager.onBannerRefresh = new Callback() {
+
+			@Override
+			public void onResult(Object result) {
+			}        	
+        };
+
+        // When the ad manager reports no banner ready, the activity falls back to its own banner,
+        // which also respects premium.
+        boolean bannerReady = adManager.showBanner(this, bannerView(), false, null, null);
+        
+        if(!bannerReady) {
+        	showBannerAd();
+        }
+        
+        // Startup work is deferred by 300 ms, until creation and the ad setup above have finished.
+        Threads.runDelayed(this, 300, new StartupTask(this));
+    }
+	
+    @Override
+    public void setupButtons() {
+    	
+    	bindNewGame(R.id.btnNewGame);
+    	bindUndo(R.id.btnUndo);
+    	bindSurrender(R.id.btnSurrender);
+    	bindProposeDraw(R.id.btnProposeDraw);
+   	 	bindRematch(R.id.btnRematch);
+   	 	bindChat(R.id.btnChat);
+    	bindSettings(R.id.btnSettings);
+        
+    	Button btnReview = (Button) findViewById(R.id.btnReview);
+    	btnReview.setVisibility(View.GONE);
+        
+        bindMenu(R.id.btnMenu);        
+        bindDisconnect(R.id.btnDisconnect);
+    }
+	
+	/**
+	 * A null snapshot means there is nothing to save, so no file is written.
+	 */
+	public void btnSave_Click(View view) {
+		
+		try {
+	    	CheckersScreen helper = (CheckersScreen) screen;
+	    	SavedBoardGame snapshot = helper.createSavedGame();
+	    	if(snapshot != null) {
+	    		GameFiles.save(helper.context, helper.settings, snapshot);
+	    	}
+		} catch (Exception e) {
+		}
+	}
+	
+	public void btnPlay_Click(View view) {
+		
+		try {
+			// The startup task is scheduled first but delayed, so the default capture rule below
+			// is already set when beginSession runs.
+			Threads.runDelayed(this, 1, new StartupTask(this));
+			CheckersRules.defaultMandatoryCapture = repository.isMaxCapturing();
+			
+			CheckersScreen helper = (CheckersScreen) screen;
+			helper.beginSession(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}		
+	}
+
+	/**
+	 * ctrl.enabled is what onStop saves as "SavedGameIsSinglePlayer", so the first three branches
+	 * apply to single-player games and the last one to two-player games on one device.
+	 */
+	public void btnUndo_Click(View view) {
+
+		CheckersScreen ctrl = (CheckersScreen) screen;
+		if(ctrl.game != null) {
+			try {
+				boolean active = ctrl.getLocalPlayer().active;
+				// This reads the last move before any branch is chosen, so it still describes the
+				// position before anything is undone.
+				boolean lastMoveIsMine = ctrl.game.history.getLastMove().color == ctrl.getLocalPlayer().color;
+
+				// Against the computer the opponent's reply is taken back together with the player's move
+				if(ctrl.enabled && ctrl.getLocalPlayer().active && ctrl.game.history.size() > 1
+						&& !ctrl.game.isOpponentTurn()) {
+					ctrl.game.undoTwoMoves();
+				}
+				else if(ctrl.enabled && ctrl.getLocalPlayer().active && ctrl.game.history.size() > 0
+						&& ctrl.game.isOpponentTurn()) {
+					ctrl.game.undoMove();
+				}
+				else if(ctrl.enabled && ctrl.game.history.size() > 0
+						&& ctrl.game.status == GameStatus.Ended) {
+					if(lastMoveIsMine) {
+						ctrl.game.undoMove();
+					}
+					else {
+						ctrl.game.undoTwoMoves();
+					}
+					ctrl.getLocalPlayer().activate();
+				}
+				else if(!ctrl.enabled && ctrl.game.history.size() > 0) {
+					ctrl.game.undoMove();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	@Override
+	public void onResume() {
+
+		super.onResume();
+		
+		// Clearing before loading means a board composed in another activity is consumed exactly
+		// once, whether it is picked up here or by resumeSavedGame.
+		SavedBoardGame game = repository.getComposedGame();
+		if(game != null) {
+			repository.clearComposedGame();
+			
+			CheckersScreen onlineCtrl = (CheckersScreen) screen;
+			onlineCtrl.loadGame(game);
+		}
+	}
+	
+	@Override
+	public void btnMenu_Click(View view) {
+
+		showMenu();
+	}
+
+	public static void refreshBannerAd(Ch12x12AppActivity helper) {
+		helper.showBannerAd();		
+	}
+
+	@Override
+	public void btnStats_Click(View view) {
+
+		StatsScreen.showStats(this, repository, null);
+	}
+
+	@Override
+	public void showMenu() {
+		
+		// A locked menu opens nothing and gives no feedback.
+		if(repository.isMenuLocked()) {
+			return;
+		}
+
+		OptionsDialog dialog = new OptionsDialog(this);
+
+		if(repository.isOnline() && onlineController.hasOnlineSession()) {
+			
+			if(onlineController.hasGamesHistory()) {
+				dialog.addOption(R.string.term_menu_games_history);
+			}
+			
+			dialog.addOption(R.string.term_online_about_me);
+			dialog.addOption(R.string.term_online_about_opponent);
+			dialog.addOption(R.string.term_online_leaderboard);
+
+			dialog.addOption(R.string.term_button_settings);
+			
+			
+			dialog.addOption(R.string.term_menu_turn_off_timer);
+			dialog.addOption(R.string.term_button_chat);
+		}
+		else {
+			
+			if(onlineController.hasGamesHistory()) {
+				dialog.addOption(R.string.term_menu_games_history);
+			}
+			
+	        dialog.addOption(R.string.term_menu_my_game_position);
+
+	        // Swap sides is offered offline only when there is no games history. The history entry
+	        // and the swap entry never appear together.
+	        if(!onlineController.hasGamesHistory()) {
+	        	dialog.addOption(R.string.term_button_swap_sides);
+	        }
+	        
+	        dialog.addOption(R.string.term_menu_save_game);
+	        dialog.addOption(R.string.term_menu_load_game);
+
+			dialog.addOption(R.string.term_menu_stats);
+		}
+
+		final Context context = this;
+		dialog.setOnOptionSelectedListener(new OptionListener() {
+            @Override
+            public void onOptionSelected(int position, final int termId) {
+            	
+            	if(termId == R.string.term_menu_games_history) {
+            		GamesHistory.show(Ch12x12AppActivity.this, getChatSettings(Ch12x12AppActivity.this));
+            	}
+            	else if(termId == R.string.term_button_swap_sides) {
+            		swapSides();
+            	}
+            	else if(termId == R.string.term_button_chat) {
+            		MatchmakingController ctrl = (MatchmakingController) onlineController;
+            		ChatLauncher.openChat(context, getGameSettings(Ch12x12AppActivity.this), ctrl.chatInfo.chatId);
+            	}
+            	else if(termId == R.string.term_menu_vip) {
+            		setupButtons();
+            	}
+            	else if(termId == R.string.term_menu_turn_off_timer) {
+            		
+            		if(getOnlineSettings(Ch12x12AppActivity.this) != null) {
+            			Settings online = onlineController;
+            			// The confirmation is shown only while the timer is still on. Once it is
+            			// off, the option does nothing.
+            			if(!online.timerOff) {
+            				ConfirmDialog.show(online.context, Terms.term_menu_turn_off_timer,
+            						Terms.term_message_approve_turn_off_timer, Terms.term_button_yes,
+            						Terms.term_button_cancel, new TimerClickListener(online), null);
+            			}
+            		}
+            	}
+            	else if(termId == R.string.term_menu_enable_chat) {
+            		getPreferencesHelper(Ch12x12AppActivity.this).enableChat();
+            		setupButtons();
+            	}
+            	else if(termId == R.string.term_menu_disable_chat) {
+            		getPreferences(Ch12x12AppActivity.this).disableChat();
+            		setupButtons();
+            	}
+            	else if(termId == R.string.term_online_about_me) {
+            		if(getOnlineSession(Ch12x12AppActivity.this) != null) {
+            			Settings online = onlineController;
+            			PersonalInfoDialog.show(online, online.currentUser);
+            		}
+            	} else if(termId == R.string.term_online_about_opponent) {
+            		if(getOnlineController(Ch12x12AppActivity.this) != null)
+            			onlineController.showOpponentInfo();
+            	} else if(termId == R.string.term_online_leaderboard) {
+            		if(getOnlineHelper(Ch12x12AppActivity.this) != null)
+            			onlineController.showLeaderboard();
+            	}else if(termId == R.string.term_button_settings) {
+            		btnSettings_Click(null);
+            	}
+            	else if(termId == R.string.term_menu_stats) {
+            		btnStats_Click(null);
+                }
+                else if(termId == R.string.term_menu_my_game_position) {
+                	
+                	Intent intent = new Intent(Ch12x12AppActivity.this, ComposeBoardActivity.class);
+					startActivity(intent);
+            	}
+                else if(termId == R.string.term_menu_save_game) {
+
+                	CheckersScreen helper = getGameController(Ch12x12AppActivity.this);
+                	SavedBoardGame snapshot = helper.createSavedGame();
+                	if(snapshot != null) {
+                		GameFiles.save(helper.context, helper.settings, snapshot);
+                	}
+                }
+                else if(termId == R.string.term_menu_load_game) {
+                	GameFiles.load(context, Ch12x12AppActivity.this, getSettings(Ch12x12AppActivity.this), new LoadCallback() {
+
+						// A game that cannot be restored is reported to the user with an error
+						// dialog instead of being left half-loaded silently.
+						@Override
+						public void onLoad(SavedBoardGame game) {
+							try {
+								CheckersScreen helper = getGameController(Ch12x12AppActivity.this);
+								helper.restoreGameState(game);
+							} catch (Exception e) {
+								ErrorDialog.show(context, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
+								e.printStackTrace();
+							}							
+						}        		
+                	});
+                }
+            	else if(termId == R.string.term_menu_solve_composition) {
+            		launchPuzzle(Ch12x12AppActivity.this);
+            	}
+            }
+        });		
+	}
+
+	/**
+	 * All these static getters return one of two fields. Every getOnline* variant returns
+	 * onlineController, getGameState returns screen, and the rest return repository. The null
+	 * checks in showMenu therefore all test the same controller.
+	 */
+	public static GameRepository getGameSettings(Ch12x12AppActivity activity) {
+		return activity.repository;
+	}
+
+	public static Settings getOnlineController(Ch12x12AppActivity activity) {
+		return activity.onlineController;
+	}
+
+	public static Settings getOnlineSession(Ch12x12AppActivity activity) {
+		return activity.onlineController;
+	}
+
+	public static Settings getOnlineHelper(Ch12x12AppActivity activity) {
+		return activity.onlineController;
+	}
+
+	public static GameRepository getChatSettings(Ch12x12AppActivity activity) {
+		return activity.repository;
+	}
+
+	public static Settings getOnlineSettings(Ch12x12AppActivity activity) {
+		return activity.onlineController;
+	}
+
+	public static GameRepository getSettings(Ch12x12AppActivity activity) {
+		return activity.repository;
+	}
+
+	public static GameRepository getPreferencesHelper(Ch12x12AppActivity activity) {
+		return activity.repository;
+	}
+
+	public static GameRepository getPreferences(Ch12x12AppActivity activity) {
+		return activity.repository;
+	}
+
+	public static GameScreen getGameState(Ch12x12AppActivity activity) {
+		return activity.screen;
+	}
+	
+	public boolean isAutoLoginEnabled() {
+		return false;
+	}
+	
+	public void btnSettings_Click(View view) {
+
+		final GameRepository repo = repository;
+		
+		// Runs when the dialog's OK listener reports a change. It rebinds the board, reloads the
+		// piece images for the current skin, and applies the new difficulty and capture rules.
+		final Callback onSettingsChanged = new Callback() {
+
+			@Override
+			public void onResult(Object result) {
+				CheckersScreen gameState = (CheckersScreen) getGameState(Ch12x12AppActivity.this);
+				if(gameState.game != null) {
+					((Ch12x12BoardView) findViewById(R.id.gameBoard)).setGame(((CheckersScreen) screen).game.board);
+				}
+				else {
+					((Ch12x12BoardView) findViewById(R.id.gameBoard)).setGame(null);							
+				}
+
+				CheckersGadgetView whitesPanel = (CheckersGadgetView) findViewById(R.id.checkersBottomGadget);
+				PieceInfo info = SkinCatalog.getInstance(Ch12x12AppActivity.this).getPieceInfo();
+				whitesPanel.reload(info.lightFigure, info.darkFigure, info.lightKing, info.darkKing);
+				
+				CheckersScreen onlineCtrl = getGameController(Ch12x12AppActivity.this);
+				if(onlineCtrl.aiPlayer != null) {
+					// The toast appears only when the difficulty actually changed. Reopening
+					// settings without touching it stays silent.
+					if(onlineCtrl.aiPlayer.delay != onlineCtrl.settings.getDifficulty()) {
+						onlineCtrl.aiPlayer.delay = onlineCtrl.settings.getDifficulty();							
+						Toast.makeText(onlineCtrl.context, R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
+					}
+				}
+				
+				((Ch12x12BoardView) findViewById(R.id.gameBoard)).refresh();
+
+				Button btnUndo = (Button)findViewById(R.id.btnUndo);
+				// Undo is hidden for online play and whenever the user turned it off.
+				btnUndo.setVisibility(repository.isOnline() || repository.isDisableUndoMove() ? View.GONE : View.VISIBLE);
+
+				GameRepository h = repository;
+				// Capture rules are left alone during online play. Offline, both the current and
+				// the default rule follow the setting.
+				if(!h.isOnline()) {
+					CheckersRules.mandatoryCapture = CheckersRules.defaultMandatoryCapture = h.isMaxCapturing(); 
+                }
+			}
+		};
+
+		SettingsDialog dialog = new SettingsDialog(this);
+
+		CheckBox boxParentalControl = (CheckBox)dialog.findViewById(ViewIds.parentalControlBox);
+		boxParentalControl.setOnClickListener(new ParentalControlListener(boxParentalControl, this, repo, dialog));
+		
+		Button btnOK = (Button) dialog.findViewById(ViewIds.dialogButtonOK);
+        btnOK.setOnClickListener(new DialogOkListener(repo, dialog, this, onSettingsChanged));
+        
+        int viewId = ViewIds.boxDarkCells;
+		CheckBox boxChooseRules = (CheckBox) dialog.findViewById(viewId);
+		if(repo.darkCellsSupported) {
+	        boolean useDarkCells = repo.prefs.getBoolean("DarkCellsKey", true);
+	        boxChooseRules.setChecked(useDarkCells);
+		}
+		else {
+			boxChooseRules.setVisibility(View.GONE);
+		}
+		
+		viewId = ViewIds.immersiveModeBox;
+		CheckBox boxImmersiveMode = (CheckBox) dialog.findViewById(viewId);
+        boxImmersiveMode.setVisibility(View.GONE);
+        
+		viewId = ViewIds.randomBox;
+		CheckBox boxUseRandom = (CheckBox) dialog.findViewById(viewId);
+		boxUseRandom.setVisibility(View.GONE);
+		
+		viewId = ViewIds.chooseRulesBox;
+		CheckBox boxChoose = (CheckBox) dialog.findViewById(viewId);
+		if(boxChoose != null) {
+			boxChoose.setVisibility(View.GONE);
+		}
+		
+		viewId = ViewIds.parentalControlBox;
+		CheckBox boxUseParentalControl = (CheckBox) dialog.findViewById(viewId);
+		if(repo.parentalControlEnabled) {
+			// The box is checked exactly when a parental code is stored.
+			boxUseParentalControl.setChecked(!StringUtils.isEmpty(repo.getParentalCode()));
+		}
+		else {
+			boxUseParentalControl.setVisibility(View.GONE);
+		}
+		
+		viewId = ViewIds.boxMandatoryJumps;
+		CheckBox boxMandatoryJumps =  (CheckBox) dialog.findViewById(viewId);
+		boxMandatoryJumps.setVisibility(View.GONE);
+		
+        viewId = ViewIds.numbersBox;
+		CheckBox boxShowSquareNumbers = (CheckBox) dialog.findViewById(viewId);
+		boolean useNumbers = repo.isNumbersShown();
+		boxShowSquareNumbers.setChecked(useNumbers);
+		if(!repo.numbersSupported) {
+			boxShowSquareNumbers.setVisibility(View.GONE);
+		}
+
+		viewId = ViewIds.boxShowBiggerFigures;
+		CheckBox boxShowFigures = (CheckBox) dialog.findViewById(viewId);
+		boolean showFigures = repo.prefs.getBoolean("ShowBiggerFigures", repo.biggerFiguresDefault);
+		boxShowFigures.setChecked(showFigures);
+		
+		if(!repo.biggerFiguresSupported) {
+			boxShowFigures.setVisibility(View.GONE);
+		}
+        
+		viewId = ViewIds.boxFlipHorizontally;
+		CheckBox boxFlipHorizontally = (CheckBox) dialog.findViewById(viewId);
+		boxFlipHorizontally.setChecked(repo.isFlipHorizontal());
+		if(!Features.flipHorizontalSupported) {			
+			boxFlipHorizontally.setVisibility(View.GONE);
+		}
+		
+		viewId = ViewIds.boxFlipVertically;
+		CheckBox boxFlipVertically = (CheckBox) dialog.findViewById(viewId);
+		boolean flipVertical = repo.prefs.getBoolean("FlipBoardVerticallyKey", false);
+		boxFlipVertically.setChecked(flipVertical);
+		boxFlipVertically.setVisibility(View.GONE);
+
+		viewId = ViewIds.autoDiceBox;
+		CheckBox boxAutoDice = (CheckBox) dialog.findViewById(viewId);
+		boolean autoChooseDice = repo.prefs.getBoolean("AutoDiceKey", true);
+		boxAutoDice.setChecked(autoChooseDice);
+		if(!repo.autoDiceSupported) {
+			boxAutoDice.setVisibility(View.GONE);
+		}
+
+		viewId = ViewIds.longMovesBox;
+		CheckBox boxLongMoves = (CheckBox) dialog.findViewById(viewId);
+		boolean useLongMoves = repo.prefs.getBoolean("LongMovesKey", true);
+		boxLongMoves.setChecked(useLongMoves);
+		
+		if(!repo.longMovesSupported) {
+			boxLongMoves.setVisibility(View.GONE);
+		}
+		
+		viewId = ViewIds.quickMovesBox;
+		CheckBox isQuickMoves = (CheckBox) dialog.findViewById(viewId);
+		isQuickMoves.setChecked(repo.isQuickMoves());
+		isQuickMoves.setVisibility(View.GONE);
+		
+		viewId = ViewIds.boxTalkBack;
+		CheckBox talkBack = (CheckBox) dialog.findViewById(viewId);
+		talkBack.setChecked(repo.prefs.getBoolean("TalkBackKey", false));
+		talkBack.setVisibility(View.GONE);
+		
+		viewId = ViewIds.maxCapturingBox;
+		CheckBox chkMaxCapturing = (CheckBox) dialog.findViewById(viewId);
+		chkMaxCapturing.setChecked(repo.isMaxCapturing());
+		if(!Features.maxCapturingSupported) {
+			chkMaxCapturing.setVisibility(View.GONE);
+		}		
+		
+        viewId = ViewIds.doublingCubeBox;
+		CheckBox chkDoublingCube = (CheckBox) dialog.findViewById(viewId);
+        boolean doublingCube = repo.prefs.getBoolean("DoublingCubeKey", false);
+        chkDoublingCube.setChecked(doublingCube);
+        if(!repo.doublingCubeSupported) {
+        	chkDoublingCube.setVisibility(View.GONE);
+        }
+		
+		viewId = ViewIds.playSoundsBox;
+		CheckBox chkPlaySound = (CheckBox) dialog.findViewById(viewId);
+		chkPlaySound.setChecked(repo.isPlaySounds());
+		
+		viewId = ViewIds.highlightCellsBox;
+		CheckBox highlightCells = (CheckBox) dialog.findViewById(viewId);			
+		boolean checked = repo.isHighlightCells();
+		highlightCells.setChecked(checked);
+		if(!repo.highlightCellsSupported) {
+			highlightCells.setVisibility(View.GONE);
+		}		
+		
+		viewId = ViewIds.highlightHome;
+		CheckBox highlightHome = (CheckBox) dialog.findViewById(viewId);			
+		checked = repo.prefs.getBoolean("HighlightHome", false);
+		highlightHome.setChecked(checked);
+		if(!repo.highlightHomeSupported) {
+			highlightHome.setVisibility(View.GONE);
+		}		
+		
+        viewId = ViewIds.isSinglePlayerBox;
+        CheckBox boxSinglePlayer = (CheckBox) dialog.findViewById(viewId);        
+        boxSinglePlayer.setChecked(repo.isSinglePlayer());
+        
+        viewId = ViewIds.showBoardFrameBox;
+        CheckBox showFrame = (CheckBox) dialog.findViewById(viewId);
+        showFrame.setChecked(repo.prefs.getBoolean("ShowBoardFrame", true));
+        
+		// The single-player box shows only when the board frame is unsupported and
+		// singlePlayerHidden is false. Both checks hide the same box.
+		if(!repo.boardFrameSupported) {
+			showFrame.setVisibility(View.GONE);
+		}
+		else {
+			boxSinglePlayer.setVisibility(View.GONE);
+		}
+		
+		if(repo.singlePlayerHidden) {
+			boxSinglePlayer.setVisibility(View.GONE);
+		}
+		
+		viewId = ViewIds.markLastMoveBox;
+		CheckBox markLastMove = (CheckBox) dialog.findViewById(viewId);			
+		checked = repo.isMarkLastMove();
+		markLastMove.setChecked(checked);
+		if(!repo.markLastMoveSupported) {
+			markLastMove.setVisibility(View.GONE);
+		}		
+
+		viewId = ViewIds.showAttackedPiecesBox;
+		CheckBox show_attacked = (CheckBox) dialog.findViewById(viewId);
+		checked = repo.prefs.getBoolean("UseShowAttackedPiecesKey", repo.showAttackedPiecesDefault);			
+		show_attacked.setChecked(checked);
+		if(!repo.showAttackedPiecesSupported) {
+			show_attacked.setVisibility(View.GONE);
+		}		
+
+		viewId = ViewIds.enableHintBox;
+		CheckBox useHints = (CheckBox) dialog.findViewById(viewId);
+		checked = repo.prefs.getBoolean("EnableHintKey", false);
+		useHints.setChecked(checked);
+		if(!repo.hintSupported) {
+			useHints.setVisibility(View.GONE);
+		}
+		
+		viewId = ViewIds.enableUndoBox;
+		CheckBox enableUndo = (CheckBox) dialog.findViewById(viewId);
+		// The box shows the inverse of the stored "DisableUndoMove" flag, which defaults to false,
+		// so undo is enabled by default.
+		checked = !repo.prefs.getBoolean("DisableUndoMove", false);
+		enableUndo.setChecked(checked);
+		if(!Features.undoSupported) {
+			enableUndo.setVisibility(View.GONE);
+		}
+		
+		SeekBar currentDifficulty = (SeekBar) dialog.findViewById(ViewIds.difficultySeekBar);
+		// The seek bar starts at zero, so the difficulty is shifted by minDifficulty. For example,
+		// with min 1 and max 5 the range is 0..4. A stored difficulty of 3 shows progress 2 and
+		// the label "level 3".
+		currentDifficulty.setMax(repo.maxDifficulty - repo.minDifficulty);
+
+		currentDifficulty.setProgress(repo.getDifficulty() - repo.minDifficulty);
+		TextView currentDifficultyValue = (TextView) dialog.findViewById(ViewIds.difficultyLevel);    			
+		// The label is 1-based from minDifficulty: difficulty == minDifficulty always shows level
+		// 1.
+		currentDifficultyValue.setText(repo.getText(StringIds.term_stats_level).toLowerCase() + " " + (repo.getDifficulty() + 1 - repo.minDifficulty));			    		
+		currentDifficulty.setOnSeekBarChangeListener(new DifficultyListener(currentDifficultyValue, repo));
+		
+		TextView boardSizeDesc = (TextView) dialog.findViewById(ViewIds.boardSizeDesc);			
+		SeekBar boardSize = (SeekBar) dialog.findViewById(ViewIds.boardSizeSeekBar);
+		TextView txtSizeMin = (TextView) dialog.findViewById(ViewIds.boardSizeMinValue);
+		TextView txtSizeMax = (TextView) dialog.findViewById(ViewIds.boardSizeMaxValue);
+		
+		if(!repo.boardSizeSupported) {
+			boardSizeDesc.setVisibility(View.GONE);
+			boardSize.setVisibility(View.GONE);
+			
+			txtSizeMin.setVisibility(View.GONE);
+			txtSizeMax.setVisibility(View.GONE);
+		}
+		else {
+			// Unlike difficulty, board size has no offset. Progress is the stored "BoardSizeValue"
+			// itself, with a range of 0..maxBoardSize.
+			boardSize.setMax(repo.maxBoardSize);
+			boardSize.setProgress(repo.prefs.getInt("BoardSizeValue", repo.defaultBoardSize));
+		}
+		
+		ImageButton btnChangeSkin = (ImageButton) dialog.findViewById(ViewIds.btnChangeImageSkin);
+		ImageButton btnChangeSkinPrev = (ImageButton) dialog.findViewById(ViewIds.btnChangeSkinPrev);
+		ImageButton btnChangeSkinNext = (ImageButton) dialog.findViewById(ViewIds.btnChangeSkinNext);
+		
+		if(repo.skinsEnabled) {
+
+			SkinChangeListener listener = new SkinChangeListener(repo, btnChangeSkin);
+			SkinPrevListener skinPrevListener = new SkinPrevListener(repo, btnChangeSkin);
+			
+			btnChangeSkin.setVisibility(View.VISIBLE);
+			btnChangeSkin.setImageResource(repo.getCurrentSkin().resourceId);
+			btnChangeSkin.setOnClickListener(listener);  
+
+			btnChangeSkinPrev.setVisibility(View.VISIBLE);
+			btnChangeSkinPrev.setOnClickListener(skinPrevListener);
+			
+
+			btnChangeSkinNext.setVisibility(View.VISIBLE);
+			// Next shares the listener of the main skin button. Only Prev has its own listener.
+			btnChangeSkinNext.setOnClickListener(listener);
+		}
+		else {
+			btnChangeSkin.setVisibility(View.GONE);	
+			btnChangeSkinPrev.setVisibility(View.GONE);
+			btnChangeSkinNext.setVisibility(View.GONE);
+		}
+		
+		// This runs after the per-box setup above, so whatever it sets is applied last, just
+		// before the dialog is shown.
+		SettingsDialog.fillSettings(repo, dialog);
+		
+		dialog.show();
+	}	
+
+	/**
+	 * Returns true when a composed board is pending, which makes onCreate skip resuming the local
+	 * game. The pending board is cleared at once and only loaded 500 ms later. Because of that,
+	 * the onResume call that follows onCreate finds nothing and does not load the same board a
+	 * second time.
+	 */
+	public boolean resumeSavedGame() {
+
+		setupButtons();
+    	
+    	final SavedBoardGame game = repository.getComposedGame();
+		if(game != null) {
+
+			repository.clearComposedGame();
+			Threads.runDelayed(this, 500, new Callback() {
+
+				@Override
+				public void onResult(Object result) {
+					CheckersScreen helper = getGameController(Ch12x12AppActivity.this);
+					helper.loadGame(game);
+				}
+			});
+		}
+		
+		return game != null;
+    }    
+}
