@@ -1,8 +1,8 @@
 package app.game.search;
 
 public class ColorPair {
-    public Piece white;
-    public Piece black;
+    public Scorer white;
+    public Scorer black;
 
     public ColorPair() {
     }

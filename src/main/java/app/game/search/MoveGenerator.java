@@ -4,18 +4,19 @@ import app.checkers.game2.Color;
 import app.checkers.game2.MoveType;
 import app.checkers.game2.Square;
 import app.checkers.search.BoardMove;
+import app.velreza.search.Move;
 import app.velreza.search.GameRules;
-import app.checkers.search.Position;
+import app.velreza.search.SearchBoard;
 import app.velreza.search.Step;
-import app.checkers.search.Variation;
+import app.velreza.search.Variation;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MoveGenerator extends GameRules {
+public abstract class MoveGenerator extends GameRules {
 
-    public MoveGenerator(Position board) throws Exception {
+    public MoveGenerator(SearchBoard board) throws Exception {
         if (board == null)
             throw new Exception("Argument exception");
 
@@ -23,8 +24,8 @@ public class MoveGenerator extends GameRules {
     }
 
     @Override
-    public BoardMove findMove(List<BoardMove> moves, Square from, Square to) {
-        for (BoardMove m : moves) {
+    public Move findMove(List<Move> moves, Square from, Square to) {
+        for (Move m : moves) {
             if (m.from.sameAs(from) && m.to.sameAs(to))
                 return m;
         }
@@ -88,7 +89,7 @@ public class MoveGenerator extends GameRules {
     /**
      * Every empty square along the diagonal up to the first piece or the edge is a move.
      */
-    public List<BoardMove> generateSimpleMoves(Step step, int dx, int dy) {
+    public List<BoardMove> kingMoves(Step step, int dx, int dy) {
         List<BoardMove> result = new ArrayList<BoardMove>();
 
         Square move = new Square(step.square.col + dx, step.square.row + dy);
@@ -103,7 +104,7 @@ public class MoveGenerator extends GameRules {
     }
 
     // Prefers captures after which a further capture is possible
-    public List<BoardMove> keepSafeCaptures(Color player, Step step, int dx, int dy) {
+    public List<BoardMove> kingCaptures(Color player, Step step, int dx, int dy) {
         List<BoardMove> moves = generateCaptures(player, step, dx, dy);
         List<BoardMove> result = new ArrayList<BoardMove>();
 
@@ -146,11 +147,11 @@ public class MoveGenerator extends GameRules {
     }
 
     @Override
-    public List<BoardMove> playMove(BoardMove move, boolean captureOnly) {
+    public List<Move> playMove(Move move, boolean captureOnly) {
         throw new AssertionError();
     }
 
-    public void undoMove(BoardMove move) {
+    public void undoMove(Move move) {
         throw new AssertionError();
     }
 
@@ -161,7 +162,7 @@ public class MoveGenerator extends GameRules {
         }
 
         // Moves are replayed in list order.
-        for (BoardMove move : variation.moves) {
+        for (Move move : variation.moves) {
             playMove(move, false);
         }
     }
@@ -176,11 +177,11 @@ public class MoveGenerator extends GameRules {
 
             // Undoing works on a reversed copy, so the last move is undone first and the variation
             // itself stays unchanged.
-            List<BoardMove> list = new ArrayList<>(variation.moves);
+            List<Move> list = new ArrayList<>(variation.moves);
 
             Collections.reverse(list);
 
-            for (BoardMove move : list) {
+            for (Move move : list) {
                 undoMove(move);
             }
 

@@ -3,7 +3,7 @@ package app.game.search;
 import app.checkers.game2.Move;
 import app.checkers.game2.RequestThrottle;
 import app.velreza.search.SearchContext;
-import app.checkers.search.Variation;
+import app.velreza.search.Variation;
 import app.util.Clock;
 import app.util.Duration;
 import app.util.Threads;

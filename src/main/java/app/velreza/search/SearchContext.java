@@ -22,4 +22,12 @@ public class SearchContext {
   }
 
   public Game player=null;
+
+  // true while this side takes part in a running game
+  public boolean active=true;
+
+  public void activate()
+  {
+    this.active=true;
+  }
 }

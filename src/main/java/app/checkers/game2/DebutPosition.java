@@ -1,0 +1,4 @@
+package app.checkers.game2;
+
+public class DebutPosition {
+}

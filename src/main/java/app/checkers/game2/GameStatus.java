@@ -1,0 +1,3 @@
+package app.checkers.game2;
+
+public enum GameStatus { NotStarted, Started, Ended }

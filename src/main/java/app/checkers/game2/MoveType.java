@@ -1,0 +1,3 @@
+package app.checkers.game2;
+
+public enum MoveType { SimpleMove, BeatMove }

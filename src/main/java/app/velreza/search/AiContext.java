@@ -1,0 +1,27 @@
+package app.velreza.search;
+
+import app.checkers.game2.GameStatus;
+import app.game.search.MoveSearchThread;
+
+/**
+ * The computer's side: each time it is asked to move, its brain thinks and plays on a new thread.
+ */
+public class AiContext extends SearchContext {
+  public MoveSearchThread brain;
+
+  public AiContext(MoveSearchThread brain)
+  {
+    this.brain=brain;
+    brain.game=this;
+  }
+
+  @Override
+  public void markFinished()
+  {
+    super.markFinished();
+    if(this.player!=null&&this.player.status==GameStatus.Started)
+    {
+      new Thread(this.brain).start();
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package app.velreza.search;
+
+public interface LoadCallback {
+}
