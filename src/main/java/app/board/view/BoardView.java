@@ -48,7 +48,7 @@ public class BoardView extends BaseBoardView {
         this.invalidate();
     }
 
-    public void applyMove(Step step) throws Exception {
+    public void redrawCell(Step step) throws Exception {
         // A step replaces whatever is on its square. A null figure just clears the square.
         if (figureAt(step.square.col, step.square.row) != null) {
             removeFigure(step.square.col, step.square.row, false);
@@ -75,7 +75,7 @@ public class BoardView extends BaseBoardView {
      * target follows the moving piece. It is set to b for a new figure, or moved to b when this
      * slide starts where the last one ended, so a chain of slides leaves target on the final cell.
      */
-    public void moveWithCallback(Square a, Square b, final Figure figure) {
+    public void animateMove(Square a, Square b, final Figure figure) {
         if (figure != null) {
             target = b;
         }

@@ -33,18 +33,18 @@ public class CellDrawable extends BaseCell {
         strokeWidth = Math.max(1, stroke);
 
         if (coloured) {
-            normalDrawable = context.getResources().getDrawable(skin.normalRes).mutate();
+            normalDrawable = context.getResources().getDrawable(skin.cellImage).mutate();
             currentDrawable = normalDrawable;
-            activeDrawable = context.getResources().getDrawable(skin.activeRes).mutate();
+            activeDrawable = context.getResources().getDrawable(skin.lightCell).mutate();
             // Selected cells use the same image as normal ones, and mutate() gives each its own
             // drawable state.
-            selectedDrawable = context.getResources().getDrawable(skin.normalRes).mutate();
-            fillDrawable = context.getResources().getDrawable(skin.fillRes).mutate();
+            selectedDrawable = context.getResources().getDrawable(skin.cellImage).mutate();
+            fillDrawable = context.getResources().getDrawable(skin.darkCell).mutate();
         } else {
             // With no plain resource, currentDrawable stays null, and setRect then keeps the raw
             // bounds instead.
-            if (skin.plainRes > 0) {
-                currentDrawable = context.getResources().getDrawable(skin.plainRes).mutate();
+            if (skin.frame > 0) {
+                currentDrawable = context.getResources().getDrawable(skin.frame).mutate();
                 normalDrawable = currentDrawable;
             }
         }
@@ -83,13 +83,13 @@ public class CellDrawable extends BaseCell {
         // For plain cells the active, selected and fill drawables are null, so those states leave
         // currentDrawable null.
         switch (state) {
-            case Active:
+            case Active: case Possible:
                 paint.setColor(Color.WHITE);
                 paint.setStrokeWidth(strokeWidth);
                 paint.setStyle(Paint.Style.STROKE);
                 d = activeDrawable;
                 break;
-            case ActiveFilled:
+            case ActiveFilled: case Exclusive:
                 // Colour and style carry over from the previous state. Width 0 draws a hairline in
                 // Paint.
                 paint.setStrokeWidth(0);

@@ -54,15 +54,15 @@ public class SkinnedBoardView extends BoardView {
         // Any colour other than BLACK gets the white images.
         if (isKing) {
             if (color == Board.BLACK) {
-                drawable = new CustomDraw(this, getSkin().blackKingRes);
+                drawable = new CustomDraw(this, getSkin().blackQueen);
             } else {
-                drawable = new CustomDraw(this, getSkin().whiteKingRes);
+                drawable = new CustomDraw(this, getSkin().whiteQueen);
             }
         } else {
             if (color == Board.BLACK) {
-                drawable = new CustomDraw(this, getSkin().blackManRes);
+                drawable = new CustomDraw(this, getSkin().blackPiece);
             } else {
-                drawable = new CustomDraw(this, getSkin().whiteManRes);
+                drawable = new CustomDraw(this, getSkin().whitePiece);
             }
         }
 
@@ -144,7 +144,7 @@ public class SkinnedBoardView extends BoardView {
 
     @Override
     public void initRenderer() {
-        renderer = new BoardRenderer(this, getSkin().paletteIndex, getSkin().plainRes, getSkin().normalRes, getCellCount(), true, showsCoordinates(), showsEdge(), isRotated());
+        renderer = new BoardRenderer(this, getSkin().paletteIndex, getSkin().frame, getSkin().cellImage, getCellCount(), true, showsCoordinates(), showsEdge(), isRotated());
     }
 
     /**

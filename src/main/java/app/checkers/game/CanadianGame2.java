@@ -71,12 +71,12 @@ public class CanadianGame2 extends GameRepository {
 
 	@Override
 	public int getWhiteQueenBig() {
-		return SkinCatalog.getInstance(context).getSelectedSkin().f;
+		return SkinCatalog.getInstance(context).getSelectedSkin().whiteQueenBig;
 	}
 
 	@Override
 	public int getBlackQueenBig() {
-		return SkinCatalog.getInstance(context).getSelectedSkin().g;
+		return SkinCatalog.getInstance(context).getSelectedSkin().blackQueenBig;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.board.CellState;
+import app.game.CellState;
 import app.board.Dialogs;
 import app.board.ScreenRouter;
 import app.board.SoundIds;
@@ -314,10 +314,10 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
             // nextMove selects setCounts for a freshly set-up board; otherwise the counts are
             // updated after a move or undo.
             if ( nextMove ){
-                this.gadgetView.setCounts( pair.white, pair.black );
+                this.gadgetView.setStates( pair.white, pair.black );
             }
             else{
-                this.gadgetView.updateCounts( pair.white, pair.black );
+                this.gadgetView.updateStates( pair.white, pair.black );
             }
         }
     }

@@ -55,18 +55,18 @@ public class SavedGameBoard extends ListItem {
 	public final void applyMoves(Move move) {
 		
 		ColorPair pieces = new PlayerPair(this.boardState);
-		this.gadgetView.setPieceCounts(pieces.white, pieces.black);
+		this.gadgetView.setStates(pieces.white, pieces.black);
 		
 		try {
 
-			this.boardView.updateCell(this.boardState.cellAt(move.from));
+			this.boardView.redrawCell(this.boardState.cellAt(move.from));
 			
 			// For a BeatMove, the square in move.path is redrawn as well as from and to.
 			if ((move.type == MoveType.BeatMove)) {
-				this.boardView.updateCell(this.boardState.cellAt(move.path));
+				this.boardView.redrawCell(this.boardState.cellAt(move.path));
 			}
 			
-			this.boardView.updateCell(this.boardState.cellAt(move.to));			
+			this.boardView.redrawCell(this.boardState.cellAt(move.to));			
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -98,7 +98,7 @@ public class SavedGameBoard extends ListItem {
 		this.gadgetView.setLayoutParams(params);
 
 		PuzzleInfo skinInfo = SkinCatalog.getInstance(context).getSelectedSkin();
-		this.gadgetView.applySkin(skinInfo, 20);
+		this.gadgetView.setPuzzleInfo(skinInfo, 20);
 
 		return this.gadgetView;
 	}

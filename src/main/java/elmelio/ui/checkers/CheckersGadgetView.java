@@ -239,7 +239,7 @@ public class CheckersGadgetView extends View {
 	public void setPuzzleInfo(PuzzleInfo puzzleInfo, int rowCount) {
 		this.highlightColor = Color.parseColor("#22FFFFFF");
 		
-		this.loadFigures(rowCount, puzzleInfo.whitePiece, puzzleInfo.blackPiece, puzzleInfo.whiteKing, puzzleInfo.blackKing);
+		this.loadFigures(rowCount, puzzleInfo.whitePiece, puzzleInfo.blackPiece, puzzleInfo.whiteQueen, puzzleInfo.blackQueen);
 	}
 	
 	/**
