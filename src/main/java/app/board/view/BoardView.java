@@ -38,7 +38,7 @@ public class BoardView extends BaseBoardView {
         for (int i = 0; i < Position.SIZE; ++i) {
             for (int j = 0; j < Position.SIZE; ++j) {
                 Square square = new Square(j, i);
-                Figure figure = position.cells[square.row][square.col].figure;
+                Figure figure = position.grid[square.row][square.col].piece;
                 if (figure != null) {
                     placeFigure(figure, new Square(j, i), true);
                 }
@@ -54,8 +54,8 @@ public class BoardView extends BaseBoardView {
             removeFigure(step.square.col, step.square.row, false);
         }
 
-        if (step.figure != null) {
-            placeFigure(step.figure, step.square, false);
+        if (step.piece != null) {
+            placeFigure(step.piece, step.square, false);
         }
     }
 
