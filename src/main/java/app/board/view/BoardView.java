@@ -38,7 +38,7 @@ public class BoardView extends BaseBoardView {
         for (int i = 0; i < Position.SIZE; ++i) {
             for (int j = 0; j < Position.SIZE; ++j) {
                 Square square = new Square(j, i);
-                Figure figure = position.cells[square.row][square.col].figure;
+                Figure figure = position.grid[square.row][square.col].piece;
                 if (figure != null) {
                     placeFigure(figure, new Square(j, i), true);
                 }
@@ -48,14 +48,14 @@ public class BoardView extends BaseBoardView {
         this.invalidate();
     }
 
-    public void applyMove(Step step) throws Exception {
+    public void redrawCell(Step step) throws Exception {
         // A step replaces whatever is on its square. A null figure just clears the square.
         if (figureAt(step.square.col, step.square.row) != null) {
             removeFigure(step.square.col, step.square.row, false);
         }
 
-        if (step.figure != null) {
-            placeFigure(step.figure, step.square, false);
+        if (step.piece != null) {
+            placeFigure(step.piece, step.square, false);
         }
     }
 
@@ -75,7 +75,7 @@ public class BoardView extends BaseBoardView {
      * target follows the moving piece. It is set to b for a new figure, or moved to b when this
      * slide starts where the last one ended, so a chain of slides leaves target on the final cell.
      */
-    public void moveWithCallback(Square a, Square b, final Figure figure) {
+    public void animateMove(Square a, Square b, final Figure figure) {
         if (figure != null) {
             target = b;
         }
