@@ -1,5 +1,6 @@
 package elmelio.checkers.canadian;
 
+import static app.velreza.search.impl.RulesTest.board;
 import static org.junit.Assert.*;
 
 import android.content.Context;
@@ -62,17 +63,6 @@ public class BoardViewTest {
         };
     }
 
-    // Pieces as "w c r": kind letter, column, row.
-    static TextBoard board(String... pieces) {
-        char[] text = new char[144];
-        Arrays.fill(text, '-');
-        for (String p : pieces) {
-            String[] f = p.split(" ");
-            text[Integer.parseInt(f[2]) * 12 + Integer.parseInt(f[1])] = f[0].charAt(0);
-        }
-        return new TextBoard(new String(text));
-    }
-
     Bitmap draw() {
         Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
@@ -93,7 +83,7 @@ public class BoardViewTest {
 
     @Test
     public void drawsPiecesMarksAndTurnsOver() throws Exception {
-        TextBoard tb = board("w 1 0", "b 10 5", "B 0 11", "W 7 8");
+        TextBoard tb = board("wb12", "bk7", "Ba1", "Wh4");
         view.setBoard(tb);
         view.markCell(new Square(3, 6), CellState.Possible);
         view.markCell(new Square(5, 6), CellState.Selected);
@@ -130,7 +120,7 @@ public class BoardViewTest {
 
     @Test
     public void movesCapturesCrownsAndRedraws() throws Exception {
-        TextBoard tb = board("w 4 3", "b 5 2");
+        TextBoard tb = board("we9", "bf10");
         view.setBoard(tb);
         view.animateCapture(2, 5, true);
         view.animateMove(new Square(4, 3), new Square(6, 1), null);
@@ -154,7 +144,7 @@ public class BoardViewTest {
 
     @Test
     public void selectedSkinPicksImages() throws Exception {
-        view.board = board("w 1 0");
+        view.board = board("wb12");
         view.setBoard(view.board);
         assertEquals(R.drawable.ch_marble_white, view.figureAt(1, 0).drawableId);
 
@@ -167,11 +157,11 @@ public class BoardViewTest {
     }
 
     @Test
-    public void gadgetShowsCounts() {
+    public void gadgetShowsCounts() throws Exception {
         CheckersGadgetView gadget = new CheckersGadgetView(context);
         PieceInfo info = SkinCatalog.getInstance(context).getPieceInfo();
         gadget.loadFigures(30, info.lightFigure, info.darkFigure, info.lightKing, info.darkKing);
-        PlayerPair pair = new PlayerPair(board("w 1 0", "w 3 0", "W 5 0", "b 0 1", "B 2 1", "B 4 1"));
+        PlayerPair pair = new PlayerPair(board("wb12", "wd12", "Wf12", "ba11", "Bc11", "Be11"));
         gadget.setStates(pair.white, pair.black);
 
         assertEquals(Arrays.asList(2, 1, 1, 2), Arrays.asList(shown(gadget.LeftPieces), shown(gadget.LeftKings),

@@ -15,7 +15,7 @@ import org.junit.Test;
 public class RulesTest {
 
     /** A board holding the given pieces, e.g. "wc3" (white man), "Bl2" (black king). */
-    static TextBoard board(String... pieces) throws Exception {
+    public static TextBoard board(String... pieces) throws Exception {
         Square.size = 12;
         char[] cells = new char[144];
         Arrays.fill(cells, '-');
