@@ -4,7 +4,7 @@ import b.b.b.a.j.a.hm1;
 
 import app.checkers.game2.Rating;
 import app.game.ui.GameRepository;
-import app.net.protocol.online.GameConfig;
+import app.net.protocol.GameActivity;
 import app.net.protocol.online.OnlineSession;
 
 import elmelio.checkers.canadian.R;
@@ -40,7 +40,7 @@ public class CanadianGame extends OnlineSession {
         return result;
     }
 
-    public CanadianGame( GameConfig config, GameRepository repository ){
+    public CanadianGame( GameActivity config, GameRepository repository ){
         super( config, repository, 60 * 1000, "canadian-v1" );
     }
 

@@ -71,12 +71,12 @@ public class CanadianGame2 extends GameRepository {
 
 	@Override
 	public int getWhiteQueenBig() {
-		return SkinCatalog.getInstance(context).getSelectedSkin().whiteQueenBig;
+		return SkinCatalog.getInstance(activity).getSelectedSkin().whiteQueenBig;
 	}
 
 	@Override
 	public int getBlackQueenBig() {
-		return SkinCatalog.getInstance(context).getSelectedSkin().blackQueenBig;
+		return SkinCatalog.getInstance(activity).getSelectedSkin().blackQueenBig;
 	}
 
 	@Override

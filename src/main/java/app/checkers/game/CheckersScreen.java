@@ -5,7 +5,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.game.CellState;
-import app.board.Dialogs;
+import app.game.BaseDialog;
 import app.board.ScreenRouter;
 import app.board.SoundIds;
 import app.board.SoundPlayer;
@@ -265,7 +265,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
                         restoreGameState( savedGame );
                     }
                     catch ( Exception e ){
-                        Dialogs.show( context, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel );
+                        BaseDialog.showMessage( context, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel );
                     }
                 }
             }, null, null );
@@ -281,7 +281,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
                         restoreGameState( savedGame );
                     }
                     catch ( Exception e ){
-                        Dialogs.show(
+                        BaseDialog.showMessage(
                             context, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel );
                     }
                 }
@@ -358,7 +358,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
             autoplay = this.repository.context.getBoolean( "SavedGameIsSinglePlayer", true );
         }
 
-        this.singlePlayer = autoplay;
+        this.singlePlayer = this.enabled = autoplay;
 
         // The board is flipped so the user's pieces sit at the bottom when they play black.
         this.board.setFlipped( myPiecesPosition == Side.BLACK );
@@ -549,7 +549,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         PlayerPair pair = new PlayerPair( this.textBoard );
         // Read after the move is applied, so this is the figure now standing on the destination
         // square.
-        Figure promotesTo = ( move.promotes ) ? this.textBoard.getCell( move.to ).figure : null;
+        Figure promotesTo = ( move.promotes ) ? this.textBoard.getCell( move.to ).piece : null;
 
         this.updateBoardView( pair, false );
 
@@ -598,7 +598,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
                 description = lastMove + ": " + spoken;
             }
 
-            if ( StringUtils.isEmpty( description ) ){
+            if ( !StringUtils.isEmpty( description ) ){
                 this.gadgetView.setContentDescription( description );
             }
 
@@ -669,15 +669,14 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         this.repository.setResumed( true );
         Side piecesPosition = ( savedGame.MyColorIsWhite ) ? Side.WHITE : Side.BLACK;
 
-        // singlePlayer is read before it is overwritten below, so the flip uses the mode that was
-        // active before loading.
-        boolean interactiveGame = !savedGame.MyColorIsWhite ? this.singlePlayer : false;
+        // The board is flipped when the user plays black in the loaded game's mode.
+        boolean interactiveGame = !savedGame.MyColorIsWhite ? savedGame.IsSinglePlayer : false;
 
         this.board.setFlipped( interactiveGame );
         this.textBoard = new TextBoard( savedGame.BoardData );
         this.boardView.board = this.textBoard;
 
-        this.singlePlayer = savedGame.IsSinglePlayer;
+        this.singlePlayer = this.enabled = savedGame.IsSinglePlayer;
 
         this.searchContext = new SearchContext();
         SearchContext ai = null;

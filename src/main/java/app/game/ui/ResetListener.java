@@ -3,7 +3,6 @@ package app.game.ui;
 import android.view.View;
 
 import app.game.StringIds;
-import app.game.ui.dialog.ConfirmDialog;
 import b.b.b.a.j.a.hm1;
 
 import java.io.Serializable;
@@ -24,7 +23,7 @@ public class ResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConfirmDialog.show(dialog.getContext(), StringIds.term_button_stats_reset, new View.OnClickListener() {
+        GameDialogs.Confirm.show(dialog.getContext(), StringIds.term_button_stats_reset, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Flags are cleared on the puzzles that getPuzzles returns at this moment.

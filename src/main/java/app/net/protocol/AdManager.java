@@ -223,6 +223,7 @@ public class AdManager {
 
   public Callback onBannerFailed = null;
   public Callback onBannerRefresh = null;
+  public Callback onAdsLoaded = null;
 
   public b.b.b.a.a.h interstitialAd = null;
   public AdView bannerView = null;

@@ -35,7 +35,7 @@ import app.engine.online.matchmaking.MatchmakingController;
 import app.velreza.search.MoveHistory;
 import app.velreza.search.impl.CheckersRules;
 import app.game.ButtonsHost;
-import app.game.ErrorDialog;
+import app.game.BaseDialog;
 import app.game.StringIds;
 import app.game.ViewIds;
 import app.game.options.OptionListener;
@@ -45,7 +45,7 @@ import app.game.ui.DialogOkListener;
 import app.game.ui.DifficultyListener;
 import app.game.ui.Features;
 import app.game.ui.GameRepository;
-import app.game.ui.GameScreen;
+import app.net.protocol.GameScreen;
 import app.game.ui.LoadCallback;
 import app.game.ui.ParentalControlListener;
 import app.game.ui.PuzzleDialog;
@@ -53,7 +53,7 @@ import app.game.ui.SettingsDialog;
 import app.game.ui.SkinChangeListener;
 import app.game.ui.SkinPrevListener;
 import app.game.ui.StatsScreen;
-import app.game.ui.files.ConfirmDialog;
+import app.game.ui.GameDialogs;
 import app.game.ui.files.GameFiles;
 import app.util.AppHolder;
 import app.util.Callback;
@@ -162,19 +162,19 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 		if(onlineCtrl.game != null) {
 			
 			Game.GameRecord record = onlineCtrl.game.getRecord();
-			onlineCtrl.settings.setEnabled(onlineCtrl.enabled);
-			onlineCtrl.settings.setGameLabel(record.label);
+			onlineCtrl.repository.setEnabled(onlineCtrl.enabled);
+			onlineCtrl.repository.setGameLabel(record.label);
 			
-			onlineCtrl.settings.setBeginsWhite(record.start == Board.WHITE);
-			onlineCtrl.settings.setMyCheckersBlack(record.end == Board.BLACK);
-			onlineCtrl.settings.setHumanIsBlack(record.end == Board.BLACK);
+			onlineCtrl.repository.setBeginsWhite(record.start == Board.WHITE);
+			onlineCtrl.repository.setMyCheckersBlack(record.end == Board.WHITE);
+			onlineCtrl.repository.setHumanIsBlack(record.end == Board.WHITE);
 	    	
 			// All settings are written before startNewGame, so they are in place when the restart
 			// runs.
-			TextUtils.putBoolean(onlineCtrl.settings.prefs, "SavedIsFreshGame", false);
+			TextUtils.putBoolean(onlineCtrl.repository.prefs, "SavedIsFreshGame", false);
 			MoveHistory history = onlineCtrl.game.history;
 			if(history != null) {
-				onlineCtrl.settings.setHistory(history.serialize());
+				onlineCtrl.repository.setHistory(history.serialize());
 			}
 			
 			try {
@@ -295,7 +295,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 	    	CheckersScreen helper = (CheckersScreen) screen;
 	    	SavedBoardGame snapshot = helper.createSavedGame();
 	    	if(snapshot != null) {
-	    		GameFiles.save(helper.context, helper.settings, snapshot);
+	    		GameFiles.save(helper.context, helper.repository, snapshot);
 	    	}
 		} catch (Exception e) {
 		}
@@ -328,7 +328,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 				boolean active = ctrl.getLocalPlayer().active;
 				// This reads the last move before any branch is chosen, so it still describes the
 				// position before anything is undone.
-				boolean lastMoveIsMine = ctrl.game.history.getLastMove().color == ctrl.getLocalPlayer().color;
+				boolean lastMoveIsMine = ctrl.game.history.getLastMove().side == ctrl.getLocalPlayer().side;
 
 				// Against the computer the opponent's reply is taken back together with the player's move
 				if(ctrl.enabled && ctrl.getLocalPlayer().active && ctrl.game.history.size() > 1
@@ -461,7 +461,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
             			// The confirmation is shown only while the timer is still on. Once it is
             			// off, the option does nothing.
             			if(!online.timerOff) {
-            				ConfirmDialog.show(online.context, Terms.term_menu_turn_off_timer,
+            				GameDialogs.YesNo.show(online.context, Terms.term_menu_turn_off_timer,
             						Terms.term_message_approve_turn_off_timer, Terms.term_button_yes,
             						Terms.term_button_cancel, new TimerClickListener(online), null);
             			}
@@ -478,7 +478,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
             	else if(termId == R.string.term_online_about_me) {
             		if(getOnlineSession(Ch12x12AppActivity.this) != null) {
             			Settings online = onlineController;
-            			PersonalInfoDialog.show(online, online.currentUser);
+            			PersonalInfoDialog.showOwnInfo(online, repository);
             		}
             	} else if(termId == R.string.term_online_about_opponent) {
             		if(getOnlineController(Ch12x12AppActivity.this) != null)
@@ -502,7 +502,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
                 	CheckersScreen helper = getGameController(Ch12x12AppActivity.this);
                 	SavedBoardGame snapshot = helper.createSavedGame();
                 	if(snapshot != null) {
-                		GameFiles.save(helper.context, helper.settings, snapshot);
+                		GameFiles.save(helper.context, helper.repository, snapshot);
                 	}
                 }
                 else if(termId == R.string.term_menu_load_game) {
@@ -516,7 +516,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 								CheckersScreen helper = getGameController(Ch12x12AppActivity.this);
 								helper.restoreGameState(game);
 							} catch (Exception e) {
-								ErrorDialog.show(context, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
+								BaseDialog.showMessage(context, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
 								e.printStackTrace();
 							}							
 						}        		
@@ -526,7 +526,8 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
             		launchPuzzle(Ch12x12AppActivity.this);
             	}
             }
-        });		
+        });
+        dialog.show();
 	}
 
 	/**
@@ -604,8 +605,8 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 				if(onlineCtrl.aiPlayer != null) {
 					// The toast appears only when the difficulty actually changed. Reopening
 					// settings without touching it stays silent.
-					if(onlineCtrl.aiPlayer.delay != onlineCtrl.settings.getDifficulty()) {
-						onlineCtrl.aiPlayer.delay = onlineCtrl.settings.getDifficulty();							
+					if(onlineCtrl.aiPlayer.delay != onlineCtrl.repository.getDifficulty()) {
+						onlineCtrl.aiPlayer.delay = onlineCtrl.repository.getDifficulty();							
 						Toast.makeText(onlineCtrl.context, R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -814,7 +815,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 		// so undo is enabled by default.
 		checked = !repo.prefs.getBoolean("DisableUndoMove", false);
 		enableUndo.setChecked(checked);
-		if(!Features.undoSupported) {
+		if(!repo.supportsUndo) {
 			enableUndo.setVisibility(View.GONE);
 		}
 		
@@ -854,13 +855,13 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 		ImageButton btnChangeSkinPrev = (ImageButton) dialog.findViewById(ViewIds.btnChangeSkinPrev);
 		ImageButton btnChangeSkinNext = (ImageButton) dialog.findViewById(ViewIds.btnChangeSkinNext);
 		
-		if(repo.skinsEnabled) {
+		if(repo.hasItems) {
 
 			SkinChangeListener listener = new SkinChangeListener(repo, btnChangeSkin);
 			SkinPrevListener skinPrevListener = new SkinPrevListener(repo, btnChangeSkin);
 			
 			btnChangeSkin.setVisibility(View.VISIBLE);
-			btnChangeSkin.setImageResource(repo.getCurrentSkin().resourceId);
+			btnChangeSkin.setImageResource(repo.getCurrentSkin().skin);
 			btnChangeSkin.setOnClickListener(listener);  
 
 			btnChangeSkinPrev.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import app.checkers.game2.DebutPosition;
 import base.ui.LayoutIds;
 import app.game.ui.GameRepository;
-import base.util.AppHolder;
+import app.util.AppHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,13 +16,13 @@ import b.b.b.a.j.a.hm1;
 import base.ui.LayoutIds;
 import base.ui.StringIds;
 import base.ui.ViewIds;
-import base.ui.dialogs.OptionListener;
-import base.ui.dialogs.OptionsDialog;
+import app.game.options.OptionListener;
+import app.game.options.OptionsDialog;
 import app.game.ui.GameRepository;
 import app.game.ui.Puzzle;
-import base.util.AppHolder;
-import base.util.Callback;
-import base.util.StringUtils;
+import app.util.AppHolder;
+import app.util.Callback;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,8 +21,8 @@ import base.ui.LayoutIds;
 import base.ui.ViewIds;
 import app.game.ui.GameRepository;
 import app.game.ui.ListItem;
-import base.util.AppHolder;
-import base.util.StringUtils;
+import app.util.AppHolder;
+import app.util.StringUtils;
 
 /**
  * Reviews a saved game move by move. It can start play from the shown position, move to other

@@ -1,0 +1,5 @@
+package app.board;
+
+/** The activity that hosts a screen. */
+public interface ScreenRouter {
+}

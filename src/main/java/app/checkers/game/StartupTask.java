@@ -1,0 +1,26 @@
+package app.checkers.game;
+
+import android.view.View;
+
+import app.util.Callback;
+import app.velreza.search.impl.CheckersRules;
+import elmelio.checkers.canadian.Ch12x12AppActivity;
+import elmelio.checkers.canadian.R;
+
+/** Runs once the main screen is up: the capture rule from the settings and the undo button. */
+public class StartupTask implements Callback {
+    public final Ch12x12AppActivity activity;
+
+    public StartupTask(Ch12x12AppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Object arg) {
+        if (!activity.repository.isOnline()) {
+            CheckersRules.mandatoryCapture = CheckersRules.defaultMandatoryCapture = activity.repository.isMaxCapturing();
+        }
+        View undo = activity.findViewById(R.id.btnUndo);
+        undo.setVisibility(activity.repository.isOnline() || activity.repository.isDisableUndoMove() ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,8 @@
+package app.game.screen;
+
+import app.board.SoundPlayer;
+
+/** A screen that plays sounds. */
+public abstract class BaseScreen {
+    public SoundPlayer sounds = null;
+}

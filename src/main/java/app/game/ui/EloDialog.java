@@ -1,0 +1,37 @@
+package app.game.ui;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.game.BaseDialog;
+import app.util.Callback;
+import elmelio.checkers.canadian.R;
+
+/**
+ * The result of a game. pendingAction, set before the dialog shows, may add to it (the rating
+ * change); it runs once.
+ */
+public class EloDialog extends BaseDialog {
+    public static Callback pendingAction = null;
+
+    public EloDialog(Context context, String text, boolean lost) {
+        super(context, R.layout.message_box_dialog, lost ? R.drawable.message_box : R.drawable.back_toolbar_transparent);
+        ((TextView) findViewById(R.id.title)).setText(text);
+        findViewById(R.id.dialogButtonCancel).setVisibility(android.view.View.GONE);
+        findViewById(R.id.dialogButtonOK).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (pendingAction != null) {
+            pendingAction.call(this);
+            pendingAction = null;
+        }
+    }
+}
