@@ -1,5 +1,8 @@
 package app.velreza.search;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import app.checkers.game2.Board;
 import app.checkers.game2.GameStatus;
 import app.checkers.game2.Outcome;
@@ -99,8 +102,16 @@ public class Game extends app.checkers.game2.Game {
     return this.rules.findMove(this.legalMoves,from,to)!=null;
   }
 
-  public synchronized void makeMove(Square from,Square to)
+  // A move from another thread (the computer's search) is played on the main thread, where there
+  // is one, so that the listeners run there.
+  public synchronized void makeMove(final Square from,final Square to)
   {
+    Looper main=Looper.getMainLooper();
+    if(main!=null&&Looper.myLooper()!=main)
+    {
+      new Handler(main).post(new Runnable(){public void run(){makeMove(from,to);}});
+      return;
+    }
     if(this.status!=GameStatus.Started){return;}
     Move m=this.rules.findMove(this.legalMoves,from,to);
     if(m==null){return;}
