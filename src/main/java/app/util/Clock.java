@@ -36,4 +36,9 @@ public class Clock {
     public long ticks() {
         return this.ticks;
     }
+
+    // a minute, the time for one online move, has passed since this moment
+    public boolean isExpired() {
+        return System.nanoTime() / 1000000L - this.ticks > 60000L;
+    }
 }
