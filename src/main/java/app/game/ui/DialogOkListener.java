@@ -1,12 +1,27 @@
 package app.game.ui;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.SeekBar;
 
+import app.game.ViewIds;
 import app.util.Callback;
 
-/** OK in the settings. */
+/** OK in the settings: stores every box under the key the activity read it from, closes, reports the change. */
 public class DialogOkListener implements View.OnClickListener {
+    static final int[] BOXES = {ViewIds.numbersBox, ViewIds.boxShowBiggerFigures, ViewIds.boxFlipHorizontally,
+            ViewIds.boxFlipVertically, ViewIds.autoDiceBox, ViewIds.longMovesBox, ViewIds.quickMovesBox, ViewIds.boxTalkBack,
+            ViewIds.maxCapturingBox, ViewIds.doublingCubeBox, ViewIds.playSoundsBox, ViewIds.highlightCellsBox,
+            ViewIds.highlightHome, ViewIds.isSinglePlayerBox, ViewIds.showBoardFrameBox, ViewIds.markLastMoveBox,
+            ViewIds.showAttackedPiecesBox, ViewIds.enableHintBox};
+    static final String[] KEYS = {"ShowNumbersKey", "ShowBiggerFigures", "FlipBoardHorizontallyKey",
+            "FlipBoardVerticallyKey", "AutoDiceKey", "LongMovesKey", "QuickMovesKey", "TalkBackKey",
+            "MaxCapturingKey", "DoublingCubeKey", "PlaySoundsKey", "HighlightCells",
+            "HighlightHome", "SinglePlayerKey", "ShowBoardFrame", "UseMarkLastMove",
+            "UseShowAttackedPiecesKey", "EnableHintKey"};
+
     public final GameRepository repository;
     public final SettingsDialog dialog;
     public final Activity activity;
@@ -19,8 +34,27 @@ public class DialogOkListener implements View.OnClickListener {
         this.onChanged = onChanged;
     }
 
+    boolean checked(int id) {
+        return ((CheckBox) dialog.findViewById(id)).isChecked();
+    }
+
     @Override
     public void onClick(View view) {
+        SharedPreferences.Editor editor = repository.prefs.edit();
+        for (int i = 0; i < BOXES.length; i++) {
+            editor.putBoolean(KEYS[i], checked(BOXES[i]));
+        }
+        // the dark-cells box and the board size bar are loaded only when supported
+        if (repository.darkCellsSupported) {
+            editor.putBoolean("DarkCellsKey", checked(ViewIds.boxDarkCells));
+        }
+        if (repository.boardSizeSupported) {
+            editor.putInt("BoardSizeValue", ((SeekBar) dialog.findViewById(ViewIds.boardSizeSeekBar)).getProgress());
+        }
+        editor.putBoolean("DisableUndoMove", !checked(ViewIds.enableUndoBox));
+        editor.putInt("DifficultyKey", ((SeekBar) dialog.findViewById(ViewIds.difficultySeekBar)).getProgress() + repository.minDifficulty);
+        editor.commit();
         dialog.dismiss();
+        onChanged.call(null);
     }
 }

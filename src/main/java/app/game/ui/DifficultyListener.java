@@ -3,6 +3,8 @@ package app.game.ui;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.game.StringIds;
+
 /** Shows the level that the difficulty bar points at. */
 public class DifficultyListener implements SeekBar.OnSeekBarChangeListener {
     public final TextView label;
@@ -15,6 +17,8 @@ public class DifficultyListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // the bar starts at minDifficulty, shown as level 1
+        label.setText(repository.getText(StringIds.term_stats_level).toLowerCase() + " " + (progress + 1));
     }
 
     @Override
