@@ -13,7 +13,7 @@ import android.widget.TextView;
 import b.b.b.a.j.a.hm1;
 
 import base.game.board.PieceColor;
-import base.game.moves.Move;
+import app.velreza.search.Move;
 import app.velreza.search.MoveHistory;
 import app.velreza.search.impl.CheckersRules;
 import app.checkers.game.SavedGameBoard;
@@ -65,7 +65,7 @@ public class BoardGameReviewActivity extends Activity {
     		
     		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
     				LinearLayout.LayoutParams.FILL_PARENT,
-    				100);
+    				LinearLayout.LayoutParams.WRAP_CONTENT);
     		
     		// With a visible detail view, the board is pushed down one row height so the two do
     		// not overlap.
@@ -83,6 +83,18 @@ public class BoardGameReviewActivity extends Activity {
         }
 	}
 	
+	// The board and the piece counts of the game just selected take the places of the old ones.
+	public void showSelectedGame() {
+		View board = this.controller.createView(this);
+		board.setLayoutParams(this.boardView.getLayoutParams());
+		RelativeLayout reviewParent = (RelativeLayout) findViewById(ViewIds.reviewGameParent);
+		RelativeLayout boardContainer = (RelativeLayout) findViewById(ViewIds.boardContainer);
+		boardContainer.removeView(this.boardView);
+		boardContainer.addView(this.boardView = board);
+		reviewParent.removeView(this.reviewView);
+		reviewParent.addView(this.reviewView = this.controller.createDetailView(this));
+	}
+
 	public void refreshHistory() {
 		this.controller.getTitle();
 		boolean isVisible = true;
@@ -247,6 +259,7 @@ public class BoardGameReviewActivity extends Activity {
 			if (selectedItem != null) {
 				this.game = selectedItem;
 				this.controller = gameRepository.createListItem(this.game);
+				this.showSelectedGame();
 				// The new controller is selected only around refreshHistory and deselected right
 				// after.
 				this.controller.onSelected();
@@ -280,6 +293,7 @@ public class BoardGameReviewActivity extends Activity {
 			if (selectedItem != null) {
 				this.game = selectedItem;
 				this.controller = gameRepository.createListItem(this.game);
+				this.showSelectedGame();
 				this.controller.onSelected();
 				
 				this.refreshHistory();
