@@ -183,6 +183,7 @@ public class GameFilesTest {
         assertEquals(position, screen.textBoard.serialize());
         for (int i = 0; i < 100 && screen.game.current.side == Board.WHITE; i++) {
             Thread.sleep(100);
+            idle();
         }
         assertEquals(Board.BLACK, screen.game.current.side);
         assertEquals(1, screen.game.history.size());
