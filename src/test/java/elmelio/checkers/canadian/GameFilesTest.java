@@ -188,4 +188,20 @@ public class GameFilesTest {
         assertEquals(Board.BLACK, screen.game.current.side);
         assertEquals(1, screen.game.history.size());
     }
+
+    @Test
+    public void puzzlesDialogResetsAndCancels() {
+        Ch12x12AppActivity.launchPuzzle(activity);
+        Dialog puzzles = ShadowDialog.getLatestDialog();
+        assertEquals(0, ((ViewGroup) puzzles.findViewById(R.id.PuzzlesPanel)).getChildCount());
+        click(puzzles.findViewById(R.id.dialogButtonReset));
+        click(inDialog(R.string.term_button_yes));
+        assertFalse(puzzles.isShowing());
+        assertEquals("[]", activity.repository.starredPuzzles.toString());
+        assertTrue(activity.repository.prefs.contains("SolvedPuzzles"));
+
+        Ch12x12AppActivity.launchPuzzle(activity);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonCancel));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
