@@ -36,4 +36,9 @@ public class Clock {
     public long ticks() {
         return this.ticks;
     }
+
+    // true once the moment lies in the past
+    public boolean isExpired() {
+        return System.nanoTime() / 1000000L > this.ticks;
+    }
 }

@@ -50,13 +50,13 @@ public class BoardScreen {
     // Returns the move for the given cell, or null if none or more than one matches.
     public Move findFigure(Square cell) {
         Move result = null;
-        for (Move figure : game.moves) {
+        for (Move figure : game.legalMoves) {
             // This check must come before the assignment below; if swapped, the first match would
             // set result and then return null at once.
-            if (result != null && figure.Cell.sameAs(cell)) {
+            if (result != null && figure.from.sameAs(cell)) {
                 return null;
             }
-            if (figure.Cell.sameAs(cell)) {
+            if (figure.from.sameAs(cell)) {
                 result = figure;
             }
         }

@@ -55,4 +55,13 @@ public class OptionsDialog extends BaseDialog {
         setOnOptionSelectedListener(listener);
         show();
     }
+
+    public boolean isShown() {
+        return isShowing();
+    }
+
+    // a private room was named: a plain list just closes (no dialog of the app offers rooms)
+    public void joinRoom(String roomKey) {
+        dismiss();
+    }
 }

@@ -184,6 +184,10 @@ public abstract class BaseRepository extends AppHolder {
         prefs.edit().putBoolean("ChatEnabledKey", false).commit();
     }
 
+    public boolean isChatEnabled() {
+        return prefs.getBoolean("ChatEnabledKey", true);
+    }
+
     // the same object every time, so a delta set on it can be read back later
     public Rating getRating() {
         if (rating == null) {

@@ -21,7 +21,7 @@ public class GameOverChecker implements Callback {
           && ((GameScreen) settings.screen).hasPermission(5)
           && settings.repository.isOnline()
           && !settings.repository.isInGame()) {
-        AudioPlayer audio = ((BaseScreen) settings.screen).audio;
+        AudioPlayer audio = ((BaseScreen) settings.screen).sounds;
         audio.play(audio.defaultSound(), 1.0F);
         // Match and avatar buffer are cleared before disconnecting and finishing.
         settings.currentMatch = null;

@@ -6,9 +6,10 @@ import android.view.View;
 import app.game.BaseDialog;
 import app.game.ui.GameRepository;
 import app.game.ui.OnlineActions;
+import app.net.protocol.online.OnlineSession;
 import elmelio.checkers.canadian.R;
 
-/** The new game dialog: play White or play Black. */
+/** The new game dialog: play White or play Black, or play online when the app offers it. */
 public class SessionStarter {
 
     public static void show(Context context, final GameRepository repository, final Settings settings) {
@@ -27,12 +28,22 @@ public class SessionStarter {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
+                    settings.leave();
                     repository.setHumanIsBlack(!white);
                     try {
                         ((OnlineActions) settings.screen).startNewGame(true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+            });
+        }
+        if (Settings.networkEnabled) {
+            dialog.addButton(context.getString(R.string.term_button_online), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                    ((OnlineSession) settings).connect();
                 }
             });
         }

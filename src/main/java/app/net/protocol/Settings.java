@@ -1,20 +1,29 @@
 package app.net.protocol;
 
 import android.content.Context;
-import android.widget.Toast;
+import android.util.Base64;
 
+import app.checkers.game2.Board;
+import app.checkers.game2.Outcome;
+import app.checkers.game2.PlayerListener;
 import app.checkers.game2.Rating;
+import app.game.ButtonsHost;
 import app.game.ui.GameRepository;
 import app.matchmaking.MatchMaker;
 import app.util.Clock;
-import elmelio.checkers.canadian.R;
+import app.velreza.search.SearchContext;
 import elmelio.ui.games.SavedGameInfo;
 
+import java.util.ArrayDeque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Queue;
 
 /**
  * The online controller's state and its part of the game: results, rating and history, and the
- * messages to the other player. Offline there is no match, and the online calls do nothing.
+ * messages to the other player under /messages/<gameKey>. Offline there is no match, and the
+ * online calls do nothing.
  */
 public abstract class Settings extends Connection {
     public static boolean networkEnabled = false;
@@ -33,6 +42,10 @@ public abstract class Settings extends Connection {
     public boolean timerOn = false;
     public boolean timerOff = false;
     public boolean turnOffRequested = false;
+    // this side published the challenge, so it plays White
+    public boolean host = false;
+    public String gameKey = null;
+    public final Queue<Message> pendingMoves = new ArrayDeque<>();
 
     public Settings(GameActivity activity, GameRepository repository) {
         this.activity = activity;
@@ -89,32 +102,80 @@ public abstract class Settings extends Connection {
         repository.inGame = false;
     }
 
+    // ends the running game as lost by loser's side, a draw when loser is null; the screen then
+    // reports it as it reports a result on the board
+    public void endGame(SearchContext loser) {
+        if (!repository.inGame) {
+            return;
+        }
+        Outcome outcome = loser == null ? Outcome.Draw : loser.side == Board.WHITE ? Outcome.BlacksWin : Outcome.WhitesWin;
+        screen.game.stop();
+        screen.game.result = outcome;
+        ((PlayerListener) screen).onGameOver(outcome);
+    }
+
+    public void surrender() {
+        if (repository.inGame) {
+            send(new Message(MessageType.Surrender, ""));
+            endGame(screen.searchContext);
+        }
+    }
+
     public void leave() {
     }
 
     public void disconnect() {
         moveHandler = null;
         currentMatch = null;
-        repository.setOnline(false);
+        gameKey = null;
+        pendingMoves.clear();
+        setOnline(false);
     }
 
+    // online play starts or stops: the repository knows, the buttons follow
+    public void setOnline(boolean online) {
+        repository.setOnline(online);
+        ((ButtonsHost) activity).setupButtons();
+    }
+
+    // reset keeps the backup the caller made, so the old rating can be restored once
     public void refresh(GameRepository repo, boolean reset) {
         if (reset) {
             Rating fresh = new Rating();
             fresh.name = repo.getRating().name;
-            repo.setOnlineRating(fresh);
+            repo.rating = fresh;
+            repo.save();
         }
         ownRating = repo.getRating();
+        send(new Message(MessageType.Stats, ownRating.toString()));
     }
 
+    // pushes the message under /messages/<gameKey>: s the sender, d the bytes in Base64
     public void send(Message message) {
+        if (gameKey != null) {
+            Map<String, Object> payload = new HashMap<>();
+            payload.put("s", currentUser.userId);
+            payload.put("d", Base64.encodeToString(message.toBytes(), Base64.NO_WRAP));
+            b.b.c.k.i.c().b().a("/messages/" + gameKey).c().a(payload);
+        }
+    }
+
+    // plays the waiting moves while the remote side is ready for them
+    public void deliverPendingMove() {
+        while (moveHandler != null && !pendingMoves.isEmpty()) {
+            moveHandler.handleMessage(pendingMoves.poll());
+        }
     }
 
     public void sendMove(String fromTo) {
         send(new Message(MessageType.Move, fromTo));
     }
 
+    // accepting the opponent's proposal tells the opponent
     public void stopTimer() {
+        if (timerOn) {
+            send(new Message(MessageType.AcceptTurnOffTimer, ""));
+        }
         clock = null;
         timerOff = true;
         timerOn = false;
@@ -130,9 +191,7 @@ public abstract class Settings extends Connection {
         }
     }
 
-    public void showLeaderboard() {
-        Toast.makeText(context, R.string.term_online_leaderboard, Toast.LENGTH_SHORT).show();
-    }
+    public abstract void showLeaderboard();
 
     public boolean hasOnlineSession() {
         return currentUser != null && currentMatch != null;

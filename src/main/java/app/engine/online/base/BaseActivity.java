@@ -3,12 +3,17 @@ package app.engine.online.base;
 import android.os.Bundle;
 import android.view.View;
 
+import app.engine.online.dialogs.ChatLauncher;
+import app.engine.online.matchmaking.MatchmakingController;
 import app.game.ButtonsHost;
 import app.game.ui.GameRepository;
 import app.matchmaking.AuthManager;
 import app.net.protocol.GameActivity;
 import app.net.protocol.GameScreen;
+import app.net.protocol.Message;
+import app.net.protocol.MessageType;
 import app.net.protocol.Settings;
+import com.google.firebase.auth.FirebaseAuth;
 import elmelio.checkers.canadian.R;
 
 /**
@@ -24,6 +29,7 @@ public abstract class BaseActivity extends GameActivity implements ButtonsHost {
     public void initServices() {
         authManager = new AuthManager();
         authManager.activity = this;
+        authManager.auth = FirebaseAuth.getInstance();
     }
 
     public void setWebClientId(String clientId) {
@@ -100,18 +106,48 @@ public abstract class BaseActivity extends GameActivity implements ButtonsHost {
     }
 
     public void bindSurrender(int id) {
+        bind(id, isOnline(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onlineController.surrender();
+            }
+        });
     }
 
     public void bindProposeDraw(int id) {
+        bind(id, isOnline(), propose(MessageType.ProposeDraw));
     }
 
     public void bindRematch(int id) {
+        bind(id, isOnline(), propose(MessageType.ProposeRematch));
     }
 
     public void bindChat(int id) {
+        bind(id, isOnline() && repository.isChatEnabled(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChatLauncher.openChat(BaseActivity.this, repository, ((MatchmakingController) onlineController).chatInfo.chatId);
+            }
+        });
     }
 
     public void bindDisconnect(int id) {
+        bind(id, isOnline(), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onlineController.leave();
+            }
+        });
+    }
+
+    // puts the proposal to the opponent, who answers it
+    View.OnClickListener propose(final MessageType type) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onlineController.send(new Message(type, ""));
+            }
+        };
     }
 
     public void setTimersVisible(boolean visible) {
