@@ -1,12 +1,12 @@
 package app.game.ui;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import app.checkers.game2.Board;
-import app.game.BaseDialog;
+import app.game.options.OptionListener;
+import app.game.options.OptionsDialog;
 import app.util.Callback;
 import elmelio.checkers.canadian.R;
 
@@ -17,38 +17,27 @@ import elmelio.checkers.canadian.R;
 public class GameLauncher {
 
     public static void show(Context context, final GameRepository repository, final StartCallbackSimple colourOnly,
-                            final StartCallbackImpl colourAndStart, final Callback onCancel, String title) {
-        final BaseDialog dialog = new BaseDialog(context, R.layout.message_box_dialog, R.drawable.back_toolbar_transparent);
-        dialog.findViewById(R.id.dialogButtonOK).setVisibility(View.GONE);
-        dialog.findViewById(R.id.dialogButtonCancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                if (onCancel != null) {
-                    onCancel.call(null);
-                }
-            }
-        });
+                            final StartCallbackImpl colourAndStart, Callback onCancel, String title) {
+        OptionsDialog dialog = new OptionsDialog(context);
         final CheckBox whiteFirst = new CheckBox(context);
         whiteFirst.setText(R.string.term_white_moves_first);
         whiteFirst.setChecked(true);
         if (colourAndStart != null) {
             ((LinearLayout) dialog.findViewById(R.id.dialogPanel)).addView(whiteFirst);
         }
-        for (final Board colour : Board.values()) {
-            dialog.addButton(context.getString(colour == Board.WHITE ? R.string.term_play_white : R.string.term_play_black), new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    repository.setHumanIsBlack(colour == Board.BLACK);
-                    if (colourOnly != null) {
-                        colourOnly.onColorSelected(colour);
-                    } else {
-                        colourAndStart.onColorSelected(colour, repository.isSinglePlayerMode(), whiteFirst.isChecked());
-                    }
+        dialog.addOption(R.string.term_play_white);
+        dialog.addOption(R.string.term_play_black);
+        dialog.show(new OptionListener() {
+            @Override
+            public void onOptionSelected(int position, int termId) {
+                Board colour = position == 0 ? Board.WHITE : Board.BLACK;
+                repository.setHumanIsBlack(colour == Board.BLACK);
+                if (colourOnly != null) {
+                    colourOnly.onColorSelected(colour);
+                } else {
+                    colourAndStart.onColorSelected(colour, repository.isSinglePlayerMode(), whiteFirst.isChecked());
                 }
-            });
-        }
-        dialog.show();
+            }
+        });
     }
 }

@@ -1,9 +1,9 @@
 package app.net.protocol;
 
 import android.content.Context;
-import android.view.View;
 
-import app.game.BaseDialog;
+import app.game.options.OptionListener;
+import app.game.options.OptionsDialog;
 import app.game.ui.GameRepository;
 import app.game.ui.OnlineActions;
 import app.net.protocol.online.OnlineSession;
@@ -13,40 +13,27 @@ import elmelio.checkers.canadian.R;
 public class SessionStarter {
 
     public static void show(Context context, final GameRepository repository, final Settings settings) {
-        final BaseDialog dialog = new BaseDialog(context, R.layout.message_box_dialog, R.drawable.back_toolbar_transparent);
-        dialog.findViewById(R.id.dialogButtonOK).setVisibility(View.GONE);
-        dialog.findViewById(R.id.dialogButtonCancel).setOnClickListener(new View.OnClickListener() {
+        OptionsDialog dialog = new OptionsDialog(context);
+        dialog.addOption(repository.firstLabelRes);
+        dialog.addOption(repository.secondLabelRes);
+        if (Settings.networkEnabled) {
+            dialog.addOption(R.string.term_button_online);
+        }
+        dialog.show(new OptionListener() {
             @Override
-            public void onClick(View v) {
-                dialog.dismiss();
+            public void onOptionSelected(int position, int termId) {
+                if (termId == R.string.term_button_online) {
+                    ((OnlineSession) settings).connect();
+                    return;
+                }
+                settings.leave();
+                repository.setHumanIsBlack(position == 1);
+                try {
+                    ((OnlineActions) settings.screen).startNewGame(true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
-        int[] labels = {repository.firstLabelRes, repository.secondLabelRes};
-        for (int i = 0; i < labels.length; i++) {
-            final boolean white = i == 0;
-            dialog.addButton(context.getString(labels[i]), new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    settings.leave();
-                    repository.setHumanIsBlack(!white);
-                    try {
-                        ((OnlineActions) settings.screen).startNewGame(true);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            });
-        }
-        if (Settings.networkEnabled) {
-            dialog.addButton(context.getString(R.string.term_button_online), new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    ((OnlineSession) settings).connect();
-                }
-            });
-        }
-        dialog.show();
     }
 }
