@@ -24,17 +24,22 @@ public class BaseDialog extends Dialog {
 
     // a message box on the shared layout: title, message, the OK button and the cancel button hidden
     public static BaseDialog messageBox(Context context, CharSequence title, CharSequence message) {
-        final BaseDialog dialog = new BaseDialog(context, R.layout.message_box_dialog, R.drawable.message_box);
-        ((TextView) dialog.findViewById(R.id.title)).setText(title);
-        ((TextView) dialog.findViewById(R.id.message)).setText(message);
-        dialog.findViewById(R.id.dialogButtonCancel).setVisibility(View.GONE);
-        dialog.findViewById(R.id.dialogButtonOK).setOnClickListener(new View.OnClickListener() {
+        BaseDialog dialog = new BaseDialog(context, R.layout.message_box_dialog, R.drawable.message_box);
+        dialog.fill(title, message);
+        return dialog;
+    }
+
+    // on the shared layout: the title and message, OK closes, the cancel button hidden
+    protected void fill(CharSequence title, CharSequence message) {
+        ((TextView) findViewById(R.id.title)).setText(title);
+        ((TextView) findViewById(R.id.message)).setText(message);
+        findViewById(R.id.dialogButtonCancel).setVisibility(View.GONE);
+        findViewById(R.id.dialogButtonOK).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                dismiss();
             }
         });
-        return dialog;
     }
 
     // adds a full-width button to the dialog's panel

@@ -1,7 +1,5 @@
 package app.checkers.game;
 
-import android.view.View;
-
 import app.util.Callback;
 import app.velreza.search.impl.CheckersRules;
 import elmelio.checkers.canadian.Ch12x12AppActivity;
@@ -20,7 +18,6 @@ public class StartupTask implements Callback {
         if (!activity.repository.isOnline()) {
             CheckersRules.mandatoryCapture = CheckersRules.defaultMandatoryCapture = activity.repository.isMaxCapturing();
         }
-        View undo = activity.findViewById(R.id.btnUndo);
-        undo.setVisibility(activity.repository.isOnline() || activity.repository.isDisableUndoMove() ? View.GONE : View.VISIBLE);
+        activity.bindUndo(R.id.btnUndo);
     }
 }

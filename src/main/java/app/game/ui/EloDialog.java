@@ -1,7 +1,6 @@
 package app.game.ui;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import app.game.BaseDialog;
 import app.util.Callback;
@@ -16,14 +15,7 @@ public class EloDialog extends BaseDialog {
 
     public EloDialog(Context context, String text, boolean lost) {
         super(context, R.layout.message_box_dialog, lost ? R.drawable.message_box : R.drawable.back_toolbar_transparent);
-        ((TextView) findViewById(R.id.title)).setText(text);
-        findViewById(R.id.dialogButtonCancel).setVisibility(android.view.View.GONE);
-        findViewById(R.id.dialogButtonOK).setOnClickListener(new android.view.View.OnClickListener() {
-            @Override
-            public void onClick(android.view.View v) {
-                dismiss();
-            }
-        });
+        fill(text, "");
     }
 
     @Override

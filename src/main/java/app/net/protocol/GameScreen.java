@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import app.board.ScreenRouter;
+import app.board.view.BoardScreen;
 import app.board.view.BoardView;
 import app.checkers.game2.Board;
 import app.checkers.game2.GameStatus;
@@ -80,18 +81,11 @@ public abstract class GameScreen extends BaseScreen implements OnlineActions {
         }
     }
 
-    // the one legal move that starts on square, else null
+    // the one legal move that starts on square, else null: BoardScreen's search over this game
     public Move parse(Square square) {
-        Move found = null;
-        for (Move move : game.legalMoves) {
-            if (move.from.sameAs(square)) {
-                if (found != null) {
-                    return null;
-                }
-                found = move;
-            }
-        }
-        return found;
+        BoardScreen finder = new BoardScreen();
+        finder.game = game;
+        return finder.findFigure(square);
     }
 
     public boolean hasPermission(int n) {
