@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -51,7 +50,7 @@ public class SettingsTest {
     }
 
     void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        GameFilesTest.idle();
     }
 
     Dialog tap(View view) {

@@ -5,10 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,7 +50,7 @@ public class ShellTest {
     }
 
     void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        GameFilesTest.idle();
     }
 
     void waitFor(BooleanSupplier condition) throws Exception {
@@ -75,13 +71,7 @@ public class ShellTest {
     }
 
     void tap(String square) throws Exception {
-        Square s = Square.parse(square);
-        float x = activity.boardView.colToX(s.col) + activity.boardView.cellSize / 2f;
-        float y = activity.boardView.rowToY(s.row) + activity.boardView.cellSize / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.boardView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.boardView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        GameFilesTest.tap(activity.boardView, square);
     }
 
     // a saved game that the next start resumes: the player White, single player, side to move given
