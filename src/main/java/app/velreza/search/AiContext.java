@@ -21,7 +21,8 @@ public class AiContext extends SearchContext {
     super.markFinished();
     if(this.player!=null&&this.player.status==GameStatus.Started)
     {
-      new Thread(this.brain).start();
+      Game.search=new Thread(this.brain);
+      Game.search.start();
     }
   }
 }

@@ -31,6 +31,8 @@ public class Game extends app.checkers.game2.Game {
   public ClockListener turnListener;
   public int mode=0;
   public Move lastMove;
+  // The computer's search for the turn in play, in any game; each new turn clears it first.
+  public static Thread search;
 
   public Game(SearchBoard b,SearchContext first,SearchContext second)
   {
@@ -103,13 +105,14 @@ public class Game extends app.checkers.game2.Game {
   }
 
   // A move from another thread (the computer's search) is played on the main thread, where there
-  // is one, so that the listeners run there.
+  // is one, so that the listeners run there; a search for a turn already left plays nothing.
   public synchronized void makeMove(final Square from,final Square to)
   {
     Looper main=Looper.getMainLooper();
     if(main!=null&&Looper.myLooper()!=main)
     {
-      new Handler(main).post(new Runnable(){public void run(){makeMove(from,to);}});
+      final Thread caller=Thread.currentThread();
+      new Handler(main).post(new Runnable(){public void run(){if(caller==search){makeMove(from,to);}}});
       return;
     }
     if(this.status!=GameStatus.Started){return;}
@@ -166,6 +169,7 @@ public class Game extends app.checkers.game2.Game {
     }
     else
     {
+      search=null;
       this.current.markFinished();
     }
 
@@ -202,6 +206,7 @@ public class Game extends app.checkers.game2.Game {
     {
       if(this.undoListener!=null){this.undoListener.onMoveUndo(m,this.history,this.current);}
     }
+    search=null;
     this.current.markFinished();
   }
 

@@ -213,6 +213,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
         repository = new CanadianGame2(this);
 
         boardView.setActivity(this);
+        boardView.showCoordinates = repository.isNumbersShown();
 
         onlineController = new CanadianGame(this, repository);
         screen = new CheckersScreen(this, boardView, whitesPanel, txtTimerBlack, repository, onlineController, this);
@@ -611,6 +612,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 					}
 				}
 				
+				((Ch12x12BoardView) findViewById(R.id.gameBoard)).showCoordinates = repository.isNumbersShown();
 				((Ch12x12BoardView) findViewById(R.id.gameBoard)).refresh();
 
 				Button btnUndo = (Button)findViewById(R.id.btnUndo);

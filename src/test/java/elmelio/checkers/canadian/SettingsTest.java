@@ -86,6 +86,23 @@ public class SettingsTest {
     }
 
     @Test
+    public void numbersBoxHidesTheCoordinatesAndIsKept() {
+        assertTrue(activity.boardView.renderer.showCoordinates);
+        Dialog settings = tap(activity.findViewById(R.id.btnSettings));
+        settings.findViewById(R.id.numbersBox).performClick();
+        tap(settings.findViewById(R.id.dialogButtonOK));
+        assertFalse(activity.boardView.renderer.showCoordinates);
+
+        activity = Robolectric.buildActivity(Ch12x12AppActivity.class).setup().get();
+        idle();
+        assertFalse(activity.boardView.renderer.showCoordinates);
+        settings = tap(activity.findViewById(R.id.btnSettings));
+        settings.findViewById(R.id.numbersBox).performClick();
+        tap(settings.findViewById(R.id.dialogButtonOK));
+        assertTrue(activity.boardView.renderer.showCoordinates);
+    }
+
+    @Test
     public void reopenedSettingsShowWhatOkStored() {
         Dialog settings = tap(activity.findViewById(R.id.btnSettings));
         boolean[] before = new boolean[SHOWN.length];

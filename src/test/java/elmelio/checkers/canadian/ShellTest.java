@@ -158,6 +158,28 @@ public class ShellTest {
     }
 
     @Test
+    public void undoWhileTheComputerThinksPlaysNothingForThePlayer() throws Exception {
+        start();
+        newGame(true);
+        String first = screen.textBoard.serialize();
+        tap("a5");
+        tap("b6");
+        activity.findViewById(R.id.btnUndo).performClick();
+        idle();
+        Thread.sleep(2500); // the search for the undone move has ended
+        idle();
+        assertEquals(0, screen.game.history.size());
+        assertEquals(first, screen.textBoard.serialize());
+        assertNotNull(activity.boardView.figureAt(0, 7));
+        assertNull(activity.boardView.figureAt(1, 6));
+
+        tap("a5");
+        tap("b6");
+        waitFor(() -> screen.game.history.size() == 2 && screen.game.current == screen.searchContext);
+        assertEquals(Board.BLACK, screen.game.history.getLastMove().side);
+    }
+
+    @Test
     public void aWinShowsTheResultWithTheRatingChangeAndIsRecorded() throws Exception {
         saved(board("wa5", "bb6").serialize(), true);
         start();
