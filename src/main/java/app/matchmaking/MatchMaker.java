@@ -53,11 +53,11 @@ public class MatchMaker {
                 return;
             }
             GamePlayer gamePlayer = b.b.c.k.w.z0.p.a_2.a(dataSnapshot.a.c.getValue(), GamePlayer.class);
-            // An empty pid reports the game closed. The method does not return here, so
-            // onPlayerJoined below still runs.
+            // An empty pid reports the game closed, and no player joined.
             if (StringUtils.isEmpty(gamePlayer.pid)) {
                 this.a();
                 callbacks.onGameClosed();
+                return;
             }
 
             gamePlayer.pid.equals(opponentPid);
@@ -177,6 +177,10 @@ public class MatchMaker {
 
         @Override
         public b.b.c.k.r a(b.b.c.k.l currentData) {
+            // The database may run this handler again: the game and the challenge are made once.
+            if (gamesRef != null) {
+                return new b.b.c.k.r(true, currentData.b(), null);
+            }
             gamesRef = b.b.c.k.i.c().b().a("/games").c();
             // ref must be set before the challenge is written below, because a matcher builds
             // gamePath from the published ref.
@@ -198,10 +202,11 @@ public class MatchMaker {
 
         @Override
         public void a(b.b.c.k.a_2 dataSnapshot) {
-            // A null value means the challenge was removed. Publisher state is dropped and the
-            // match is reported with matchFound true. The taking side writes the players in
-            // updateMatch(false).
+            // A null value means the challenge was removed. The listener is removed, publisher
+            // state is dropped and the match is reported with matchFound true. The taking side
+            // writes the players in updateMatch(false).
             if (dataSnapshot.b()==null){
+                challengeNode.b((b.b.c.k.s) this);
                 challengeNode = null;
                 gamesRef = null;
                 challengePublisher = null;

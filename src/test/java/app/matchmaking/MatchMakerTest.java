@@ -2,9 +2,11 @@ package app.matchmaking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import elmelio.games.services.firebase.Challenge;
+import elmelio.games.services.firebase.GamePlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,5 +88,30 @@ public class MatchMakerTest {
         assertNotNull(doraMm.challengePublisher);
         assertEquals(0, carl.stateChanges + dora.stateChanges);
         assertTrue(carl.joined.isEmpty() && dora.joined.isEmpty());
+    }
+
+    @Test
+    public void aPlayerEntryWithoutAPidClosesTheGameAndJoinsNobody() {
+        Player erin = new Player();
+        MatchMaker erinMm = search("nopid", erin, "pe", "Erin");
+        b.b.c.k.i.c().b().a(erinMm.gamePath + "/o").a(new GamePlayer(null, "Nobody"));
+        assertEquals(1, erin.closed);
+        assertTrue(erin.joined.isEmpty());
+    }
+
+    @Test
+    public void aPublishRunTwiceLeavesOneGameAndOneChallenge() {
+        MatchMaker fayMm = search("retry", new Player(), "pf", "Fay");
+        String gamePath = fayMm.gamePath;
+        // the database runs the publishing transaction's handler again, as after a conflict
+        fayMm.database.a((b.b.c.k.q) fayMm.challengePublisher);
+        assertEquals(gamePath, fayMm.gamePath);
+
+        MatchMaker gusMm = search("retry", new Player(), "pg", "Gus");
+        assertTrue(fayMm.matchFound);
+        assertEquals(gamePath, gusMm.gamePath);
+        // nothing is left to take, so the next player publishes
+        assertNull(gusMm.challengePublisher);
+        assertNotNull(search("retry", new Player(), "ph", "Hal").challengePublisher);
     }
 }

@@ -585,7 +585,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
             else{
                 String whitePiece = Localizer.get( TermKeys.term_piece_white );
                 String blackPiece = Localizer.get( TermKeys.term_piece_black );
-                String beatPiece = Localizer.get( TermKeys.term_piece_white ).toLowerCase();
+                String beatPiece = ( ( move.side == Side.WHITE ) ? blackPiece : whitePiece ).toLowerCase();
                 String lastMove = Localizer.get( TermKeys.term_last_move );
                 String moveText = ( ( move.side == Side.WHITE ) ? whitePiece + ", " : blackPiece + ", " ) + move.from.toString();
                 String spoken = ( ( move.type == MoveType.BeatMove ) ? moveText + ", " + beatPiece : moveText ) + ", " + move.to.toString();

@@ -118,6 +118,7 @@ public class AdManager {
 
     // Stored before the purchase checks, so updateBannerVisibility can still hide this view.
     this.bannerView = adView;
+    this.bannerDismissible = dismissible;
     try {
       if (prefs.isPurchased()) {
         return false;
@@ -200,7 +201,8 @@ public class AdManager {
 
   /** Allows banner view to appear or disappear on demand */
   public void updateBannerVisibility() {
-    if (!canShowAds()) {
+    // The banner's own rules: purchase hides it, ad-free status only when it is dismissible.
+    if (prefs.isPurchased() || (bannerDismissible && prefs.isAdFree())) {
       if (bannerView != null) {
         bannerView.setVisibility(View.GONE);
       }
@@ -209,7 +211,7 @@ public class AdManager {
     if (bannerView != null) {
       bannerView.setVisibility(View.VISIBLE);
     }
-    // onBannerRefresh runs only while ads are allowed.
+    // onBannerRefresh runs only while the banner may show.
     if (onBannerRefresh != null) {
       onBannerRefresh.call(this);
     }
@@ -227,6 +229,7 @@ public class AdManager {
 
   public b.b.b.a.a.h interstitialAd = null;
   public AdView bannerView = null;
+  public boolean bannerDismissible = false;
 
   public String adUnitId = null;
   public String fallbackAdUnitId = null;

@@ -129,8 +129,8 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 	}
 	
 	/**
-	 * Premium users get no banner. Every other call builds a new AdView, appends it to fbView2 and
-	 * replaces the controller's reference.
+	 * Premium users get no banner. Every other call builds a new AdView, puts it in fbView2 in place
+	 * of the last one and replaces the controller's reference.
 	 */
 	public final void showBannerAd() {
 		
@@ -141,6 +141,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			
 			// Add the ad view to your activity layout
 			LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbView2);
+			adContainer.removeAllViews();
 			adContainer.addView(adCtrl.bannerAd);
 
 			// Request an Ad

@@ -11,7 +11,6 @@ import base.ui.LayoutIds;
 import app.game.ui.GameRepository;
 import app.util.AppHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,7 +77,7 @@ public class BoardGameDebutActivity extends Activity {
         	DebutPosition position = null;
         	
         	if (currentDebut != null) {
-        		List<DebutPosition> debutPositions = new ArrayList<DebutPosition>();
+        		List<DebutPosition> debutPositions = gameRepository.getDebuts();
         		int nextPosition = debutPositions.indexOf(currentDebut) + 1;
         		if (nextPosition < debutPositions.size()) {
         			GameRepository.currentDebut = debutPositions.get(nextPosition);
@@ -107,7 +106,7 @@ public class BoardGameDebutActivity extends Activity {
         	DebutPosition position = null;
         	
         	if (currentDebut != null) {
-        		List<DebutPosition> debutPositions = new ArrayList<DebutPosition>();
+        		List<DebutPosition> debutPositions = gameRepository.getDebuts();
         		int nextPosition = debutPositions.indexOf(currentDebut) - 1;
         		if (nextPosition >= 0) {
         			GameRepository.currentDebut = debutPositions.get(nextPosition);

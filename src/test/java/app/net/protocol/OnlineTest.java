@@ -278,6 +278,10 @@ public class OnlineTest {
         new InterstitialAdChecker().call(null);
         assertEquals(0, free.repository.prefs.getLong("IsFullAdShownNowKey", 0));
         assertEquals(0, ((ViewGroup) free.findViewById(R.id.adView)).getChildCount());
+        // an ad click frees the player from dismissible banners only; the main screen's one stays
+        free.repository.prefs.edit().putLong("AdClickTimeKey", System.currentTimeMillis()).commit();
+        ads.updateBannerVisibility(); // what the banner runs when its ad has loaded
+        assertEquals(View.VISIBLE, free.findViewById(R.id.adView).getVisibility());
 
         free.repository.prefs.edit().putBoolean("IsPurchasedKey", true).commit();
         AdManager.instance = null;

@@ -128,7 +128,7 @@ public class ShellTest {
 
     @Test
     public void twoPlayersTakeTurnsByTaps() throws Exception {
-        prefs.edit().putBoolean("SinglePlayerKey", false).commit();
+        prefs.edit().putBoolean("SinglePlayerKey", false).putBoolean("TalkBackKey", true).commit();
         start();
         newGame(true);
         assertFalse(screen.opponentContext instanceof AiContext);
@@ -139,6 +139,8 @@ public class ShellTest {
         assertEquals(2, screen.game.history.size());
         assertEquals(Board.BLACK, screen.game.history.getLastMove().side);
         assertNull(activity.boardView.figureAt(1, 4));
+        // with accessibility on, the last move is told
+        assertEquals("Last move: Black, b8, a7", String.valueOf(screen.gadgetView.getContentDescription()));
     }
 
     @Test

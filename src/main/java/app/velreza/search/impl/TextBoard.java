@@ -40,7 +40,7 @@ public class TextBoard extends SearchBoard {
         idx=1;
       }
 
-      for(int i=idx;i<size*size;i++)
+      for(int i=idx;i<size*size+idx;i++)
       {
         if(oSrc.charAt(i)=='B')
         {
