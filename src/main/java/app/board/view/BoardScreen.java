@@ -11,8 +11,6 @@ import app.game.GameDialog;
 import app.game.Renderer;
 import app.game.ui.GameRepository;
 
-import java.util.Random;
-
 public class BoardScreen {
     public boolean enabled;
 
@@ -39,7 +37,6 @@ public class BoardScreen {
     }
 
     public BoardScreen() {
-        new Random();
         this.active = false;
     }
 
@@ -48,16 +45,16 @@ public class BoardScreen {
     }
 
     // Returns the move for the given cell, or null if none or more than one matches.
-    public Move findFigure(Square cell) {
+    public Move findMove(Square cell) {
         Move result = null;
-        for (Move figure : game.legalMoves) {
+        for (Move move : game.legalMoves) {
             // This check must come before the assignment below; if swapped, the first match would
             // set result and then return null at once.
-            if (result != null && figure.from.sameAs(cell)) {
+            if (result != null && move.from.sameAs(cell)) {
                 return null;
             }
-            if (figure.from.sameAs(cell)) {
-                result = figure;
+            if (move.from.sameAs(cell)) {
+                result = move;
             }
         }
         return result;

@@ -12,8 +12,6 @@ import app.game.DrawableIds;
 import app.game.ui.board.BaseBoardView;
 import app.util.Callback;
 
-import java.util.ArrayList;
-
 import elmelio.ui.games.CustomDraw;
 
 /**
@@ -67,24 +65,24 @@ public class BoardView extends BaseBoardView {
         return null;
     }
 
-    public void moveFigure(Square a, Square b) {
-        this.slideFigure(a.col, a.row, b.col, b.row);
+    public void moveFigure(Square from, Square to) {
+        this.slideFigure(from.col, from.row, to.col, to.row);
     }
 
     /**
-     * target follows the moving piece. It is set to b for a new figure, or moved to b when this
+     * target follows the moving piece. It is set to `to` for a new figure, or moved to `to` when this
      * slide starts where the last one ended, so a chain of slides leaves target on the final cell.
      */
-    public void animateMove(Square a, Square b, final Figure figure) {
+    public void animateMove(Square from, Square to, final Figure figure) {
         if (figure != null) {
-            target = b;
+            target = to;
         }
 
-        if (target != null && a.sameAs(target)) {
-            target = b;
+        if (target != null && from.sameAs(target)) {
+            target = to;
         }
 
-        this.slideFigure(a.col, a.row, b.col, b.row, new Callback() {
+        this.slideFigure(from.col, from.row, to.col, to.row, new Callback() {
             @Override
             public void onResult(Object data) {
                 finishMove(figure);
@@ -93,9 +91,7 @@ public class BoardView extends BaseBoardView {
     }
 
     public void placeFigure(Figure figure, Square square, boolean immediate) throws Exception {
-        CustomDraw drawable = createFigureDrawable(figure);
-
-        this.putFigure(drawable, square.col, square.row, immediate);
+        this.putFigure(createFigureDrawable(figure), square.col, square.row, immediate);
     }
 
     @Override
@@ -120,9 +116,7 @@ public class BoardView extends BaseBoardView {
             getFigures()[target.row][target.col] = null;
 
             try {
-                CustomDraw drawable = createFigureDrawable(figure);
-
-                putFigure(drawable, target.col, target.row, false);
+                putFigure(createFigureDrawable(figure), target.col, target.row, false);
                 // target is reset only when putFigure succeeds. On an exception it stays set, and
                 // the error is dropped.
                 target = null;
@@ -143,25 +137,16 @@ public class BoardView extends BaseBoardView {
 
     public BoardView(Context context) {
         super(context);
-        new ArrayList<>();
-        new ArrayList<>();
-
         init(context);
     }
 
     public BoardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new ArrayList<>();
-        new ArrayList<>();
-
         init(context);
     }
 
     public BoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
-        new ArrayList<>();
-
         init(context);
     }
 }

@@ -48,11 +48,10 @@ public class SkinnedBoardView extends BoardView {
     public CustomDraw createFigureDrawable(Figure figure) {
         CustomDraw drawable = null;
 
-        boolean isKing = figure.king;
         Board color = figure.color;
 
         // Any colour other than BLACK gets the white images.
-        if (isKing) {
+        if (figure.king) {
             if (color == Board.BLACK) {
                 drawable = new CustomDraw(this, getSkin().blackQueen);
             } else {

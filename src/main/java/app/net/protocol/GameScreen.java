@@ -85,7 +85,7 @@ public abstract class GameScreen extends BaseScreen implements OnlineActions {
     public Move parse(Square square) {
         BoardScreen finder = new BoardScreen();
         finder.game = game;
-        return finder.findFigure(square);
+        return finder.findMove(square);
     }
 
     public boolean hasPermission(int n) {

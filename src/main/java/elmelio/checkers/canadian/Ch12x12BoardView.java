@@ -70,7 +70,7 @@ public class Ch12x12BoardView extends SkinnedBoardView {
     // Constant: the view is built before Square.size is set.
     @Override
     public int getCellCount() {
-        return 12;
+        return Position.SIZE;
     }
 
     @Override

@@ -121,7 +121,7 @@ public class CheckersGadgetView extends View {
 	 */
 	public final int figureSizeFor(int gadgetWidth) {
 		int sizeA = AvailableHeight / 2 - 2;
-		int sizeB = (gadgetWidth - 2) / (RowCount + 0) - 2;
+		int sizeB = (gadgetWidth - 2) / RowCount - 2;
 		
 		return Math.min(sizeA, sizeB);
 	}
@@ -132,12 +132,12 @@ public class CheckersGadgetView extends View {
 	 */
 	public final void layoutFigures() {
 
-		int figureRightPosition = RowCount + 0 - 1, figurePosition = 0;
+		int figureRightPosition = RowCount - 1, figurePosition = 0;
 		
 		for (Drawable figure : this.LeftKings) {
 			this.placeFigure(figure, figureRightPosition--, 0, true);
 		}
-		figureRightPosition = RowCount + 0 - 1;
+		figureRightPosition = RowCount - 1;
 		for (Drawable figure : this.RightKings) {
 			this.placeFigure(figure, figureRightPosition--, 1, true);
 		}
@@ -210,7 +210,7 @@ public class CheckersGadgetView extends View {
 			// This reduces to getWidth() - (RowCount - rightPosition) * figureIncludingMargin.
 			// Example: width 362, size 28, step 30: the slot RowCount - 1 king spans 332..360, 2
 			// px from the right edge.
-			rectLeft = (this.getWidth() - (RowCount + 0) * figureIncludingMargin - figureMargin) + rightPosition * figureIncludingMargin + figureMargin;
+			rectLeft = (this.getWidth() - RowCount * figureIncludingMargin - figureMargin) + rightPosition * figureIncludingMargin + figureMargin;
 		}
 		else {
 			rectLeft = rightPosition * figureIncludingMargin + figureMargin;

@@ -189,22 +189,22 @@ public class BaseBoardView extends View {
         }
     }
 
-    public void slideFigure(int aCol, int aRow, int bCol, int bRow) {
-        slideFigure(aCol, aRow, bCol, bRow, null);
+    public void slideFigure(int fromCol, int fromRow, int toCol, int toRow) {
+        slideFigure(fromCol, fromRow, toCol, toRow, null);
     }
 
     /**
-     * The figure is at b at once for every later call; on the screen it slides there, and then
-     * onDone is called on the UI thread.
+     * The figure is at (toCol, toRow) at once for every later call; on the screen it slides there,
+     * and then onDone is called on the UI thread.
      */
-    public void slideFigure(final int aCol, final int aRow, final int bCol, final int bRow, final Callback onDone) {
+    public void slideFigure(final int fromCol, final int fromRow, final int toCol, final int toRow, final Callback onDone) {
         final CustomDraw figure;
         final int started;
 
         synchronized (this) {
-            figure = figures[aRow][aCol];
-            figures[aRow][aCol] = null;
-            figures[bRow][bCol] = figure;
+            figure = figures[fromRow][fromCol];
+            figures[fromRow][fromCol] = null;
+            figures[toRow][toCol] = figure;
             started = resets;
 
             if (figure != null) {
@@ -215,7 +215,7 @@ public class BaseBoardView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                final int x = colToX(aCol), y = rowToY(aRow);
+                final int x = colToX(fromCol), y = rowToY(fromRow);
                 ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
                 animator.setDuration(figure != null && cellSize > 0 ? 250 : 0);
 
@@ -225,7 +225,7 @@ public class BaseBoardView extends View {
                         float f = animation.getAnimatedFraction();
 
                         if (figure != null) {
-                            figure.arrange(x + Math.round((colToX(bCol) - x) * f), y + Math.round((rowToY(bRow) - y) * f), getFigureSize());
+                            figure.arrange(x + Math.round((colToX(toCol) - x) * f), y + Math.round((rowToY(toRow) - y) * f), getFigureSize());
                         }
 
                         invalidate();
@@ -239,7 +239,7 @@ public class BaseBoardView extends View {
                             sliding.remove(figure);
 
                             if (figure != null) {
-                                figure.arrange(colToX(bCol), rowToY(bRow), getFigureSize());
+                                figure.arrange(colToX(toCol), rowToY(toRow), getFigureSize());
                             }
                         }
 
