@@ -9,6 +9,7 @@ import app.game.ui.GameRepository;
 
 import java.util.HashMap;
 import java.util.Map;
+import elmelio.checkers.canadian.R;
 
 /** Plays the raw sounds through a SoundPool, each loaded on first use, while sounds are on. */
 public class SoundPlayer implements AudioPlayer {
@@ -41,15 +42,15 @@ public class SoundPlayer implements AudioPlayer {
     }
 
     public int winSound() {
-        return getSound(SoundIds.sound_win);
+        return getSound(R.raw.sound_win);
     }
 
     public int loseSound() {
-        return getSound(SoundIds.sound_lose);
+        return getSound(R.raw.sound_lose);
     }
 
     @Override
     public int defaultSound() {
-        return getSound(SoundIds.sound_draw);
+        return getSound(R.raw.sound_draw);
     }
 }

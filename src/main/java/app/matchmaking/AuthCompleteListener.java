@@ -2,7 +2,7 @@ package app.matchmaking;
 
 import b.b.b.a.j.a.hm1;
 
-import app.net.protocol.StringIds;
+import elmelio.checkers.canadian.R;
 
 import com.google.firebase.auth.AuthResult;
 
@@ -25,7 +25,7 @@ public class AuthCompleteListener implements b.b.b.a.m.e<AuthResult> {
             authManager.userInfo = null;
             authManager.signInMethod = AuthManager.SignInMethod.None;
             authManager.notifyLoginState(false);
-            CharSequence m = authManager.activity.getText(StringIds.term_message_login_failed);
+            CharSequence m = authManager.activity.getText(R.string.term_message_login_failed);
             hm1.a(authManager.activity, m.toString());
         }
     }

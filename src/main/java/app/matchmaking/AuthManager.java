@@ -8,7 +8,7 @@ import android.content.Intent;
 import b.b.b.a.j.a.hm1;
 
 import app.net.protocol.PlayerInfo;
-import app.net.protocol.StringIds;
+import elmelio.checkers.canadian.R;
 
 import app.util.StringUtils;
 
@@ -79,7 +79,7 @@ public class AuthManager {
                     userInfo = null;
                     signInMethod = SignInMethod.None;
                     notifyLoginState(false);
-                    CharSequence m = activity.getText(StringIds.term_message_login_failed);
+                    CharSequence m = activity.getText(R.string.term_message_login_failed);
                     hm1.a(activity, m.toString());
                 }
             }
@@ -114,7 +114,7 @@ public class AuthManager {
                 } catch (b.b.b.a.d.k.b_2 e) {
                     // Sign in failed, update UI appropriately
                     e.printStackTrace();
-                    CharSequence m = activity.getText(StringIds.term_message_login_failed) + "(" + e.c.d + ")";
+                    CharSequence m = activity.getText(R.string.term_message_login_failed) + "(" + e.c.d + ")";
                     hm1.a(activity, m.toString());
                 }
                 break;

@@ -8,7 +8,7 @@ import app.checkers.game2.Square;
 import app.velreza.search.Figure;
 import app.velreza.search.Position;
 import app.velreza.search.Step;
-import app.game.DrawableIds;
+import elmelio.checkers.canadian.R;
 import app.game.ui.board.BaseBoardView;
 import app.util.Callback;
 
@@ -20,7 +20,7 @@ import elmelio.ui.games.CustomDraw;
  */
 public class BoardView extends BaseBoardView {
 
-    public CustomDraw cancelFigure = new CustomDraw(this, DrawableIds.btn_cancel);
+    public CustomDraw cancelFigure = new CustomDraw(this, R.drawable.btn_cancel);
 
     public Square selected = null;
 

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import app.game.CellState;
 import app.game.BaseDialog;
 import app.board.ScreenRouter;
-import app.board.SoundIds;
 import app.board.SoundPlayer;
 import app.board.TimedMessage;
 import app.board.ToastRunnable;
@@ -43,7 +42,6 @@ import app.net.protocol.RemotePlayer;
 import app.net.protocol.SessionStarter;
 import app.net.protocol.Settings;
 import app.net.protocol.TermIds;
-import app.net.protocol.TermKeys;
 import app.net.protocol.online.OnlineSession;
 import app.util.Callback;
 import app.util.StringUtils;
@@ -132,7 +130,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
                 }
 
                 showEloChange( repository.getRating().ratingDelta );
-                sounds.play( sounds.getSound( SoundIds.sound_draw ), 1.0f );
+                sounds.play( sounds.getSound( R.raw.sound_draw ), 1.0f );
 
                 // A draw reason of 3 selects the repeated-position message; every other reason
                 // gets the generic draw text.
@@ -557,14 +555,14 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
             // Capture sound and animation errors are ignored, so the move animation below still
             // runs.
             try{
-                this.sounds.play( ( move.piece.king ) ? this.sounds.getSound( SoundIds.sound_slice ) : this.sounds.getSound( SoundIds.sound_break ), 0.5f );
+                this.sounds.play( ( move.piece.king ) ? this.sounds.getSound( R.raw.sound_slice ) : this.sounds.getSound( R.raw.sound_break ), 0.5f );
                 this.board.animateCapture( move.captured.row, move.captured.col, true );
             }
             catch ( Exception ex ){
             }
         }
         else{
-            this.sounds.play( ( move.side == Side.WHITE ) ? this.sounds.getSound( SoundIds.sound_wooden_figure ) : this.sounds.getSound( SoundIds.sound_wooden_figure_2 ), 2.0f );
+            this.sounds.play( ( move.side == Side.WHITE ) ? this.sounds.getSound( R.raw.sound_wooden_figure ) : this.sounds.getSound( R.raw.sound_wooden_figure_2 ), 2.0f );
         }
 
         this.board.animateMove( move.from, move.to, promotesTo );
@@ -583,10 +581,10 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
                 description = "";
             }
             else{
-                String whitePiece = Localizer.get( TermKeys.term_piece_white );
-                String blackPiece = Localizer.get( TermKeys.term_piece_black );
+                String whitePiece = Localizer.get( R.string.term_piece_white );
+                String blackPiece = Localizer.get( R.string.term_piece_black );
                 String beatPiece = ( ( move.side == Side.WHITE ) ? blackPiece : whitePiece ).toLowerCase();
-                String lastMove = Localizer.get( TermKeys.term_last_move );
+                String lastMove = Localizer.get( R.string.term_last_move );
                 String moveText = ( ( move.side == Side.WHITE ) ? whitePiece + ", " : blackPiece + ", " ) + move.from.toString();
                 String spoken = ( ( move.type == MoveType.BeatMove ) ? moveText + ", " + beatPiece : moveText ) + ", " + move.to.toString();
 

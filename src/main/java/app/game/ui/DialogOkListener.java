@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
-import app.game.ViewIds;
+import elmelio.checkers.canadian.R;
 import app.util.Callback;
 
 /** OK in the settings: stores every box under the key the activity read it from, closes, reports the change. */
 public class DialogOkListener implements View.OnClickListener {
-    static final int[] BOXES = {ViewIds.numbersBox, ViewIds.boxShowBiggerFigures, ViewIds.boxFlipHorizontally,
-            ViewIds.boxFlipVertically, ViewIds.autoDiceBox, ViewIds.longMovesBox, ViewIds.quickMovesBox, ViewIds.boxTalkBack,
-            ViewIds.maxCapturingBox, ViewIds.doublingCubeBox, ViewIds.playSoundsBox, ViewIds.highlightCellsBox,
-            ViewIds.highlightHome, ViewIds.isSinglePlayerBox, ViewIds.showBoardFrameBox, ViewIds.markLastMoveBox,
-            ViewIds.showAttackedPiecesBox, ViewIds.enableHintBox};
+    static final int[] BOXES = {R.id.numbersBox, R.id.boxShowBiggerFigures, R.id.boxFlipHorizontally,
+            R.id.boxFlipVertically, R.id.autoDiceBox, R.id.longMovesBox, R.id.quickMovesBox, R.id.boxTalkBack,
+            R.id.maxCapturingBox, R.id.doublingCubeBox, R.id.playSoundsBox, R.id.highlightCellsBox,
+            R.id.highlightHome, R.id.isSinglePlayerBox, R.id.showBoardFrameBox, R.id.markLastMoveBox,
+            R.id.showAttackedPiecesBox, R.id.enableHintBox};
     static final String[] KEYS = {"ShowNumbersKey", "ShowBiggerFigures", "FlipBoardHorizontallyKey",
             "FlipBoardVerticallyKey", "AutoDiceKey", "LongMovesKey", "QuickMovesKey", "TalkBackKey",
             "MaxCapturingKey", "DoublingCubeKey", "PlaySoundsKey", "HighlightCells",
@@ -46,13 +46,13 @@ public class DialogOkListener implements View.OnClickListener {
         }
         // the dark-cells box and the board size bar are loaded only when supported
         if (repository.darkCellsSupported) {
-            editor.putBoolean("DarkCellsKey", checked(ViewIds.boxDarkCells));
+            editor.putBoolean("DarkCellsKey", checked(R.id.boxDarkCells));
         }
         if (repository.boardSizeSupported) {
-            editor.putInt("BoardSizeValue", ((SeekBar) dialog.findViewById(ViewIds.boardSizeSeekBar)).getProgress());
+            editor.putInt("BoardSizeValue", ((SeekBar) dialog.findViewById(R.id.boardSizeSeekBar)).getProgress());
         }
-        editor.putBoolean("DisableUndoMove", !checked(ViewIds.enableUndoBox));
-        editor.putInt("DifficultyKey", ((SeekBar) dialog.findViewById(ViewIds.difficultySeekBar)).getProgress() + repository.minDifficulty);
+        editor.putBoolean("DisableUndoMove", !checked(R.id.enableUndoBox));
+        editor.putInt("DifficultyKey", ((SeekBar) dialog.findViewById(R.id.difficultySeekBar)).getProgress() + repository.minDifficulty);
         editor.commit();
         dialog.dismiss();
         onChanged.call(null);

@@ -3,7 +3,7 @@ package app.game.ui;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.game.StringIds;
+import elmelio.checkers.canadian.R;
 
 /** Shows the level that the difficulty bar points at. */
 public class DifficultyListener implements SeekBar.OnSeekBarChangeListener {
@@ -18,7 +18,7 @@ public class DifficultyListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // the bar starts at minDifficulty, shown as level 1
-        label.setText(repository.getText(StringIds.term_stats_level).toLowerCase() + " " + (progress + 1));
+        label.setText(repository.getText(R.string.term_stats_level).toLowerCase() + " " + (progress + 1));
     }
 
     @Override

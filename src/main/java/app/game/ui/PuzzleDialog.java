@@ -8,10 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import app.game.BaseDialog;
-import app.game.DrawableIds;
-import app.game.LayoutIds;
-import app.game.StringIds;
-import app.game.ViewIds;
+import elmelio.checkers.canadian.R;
 import app.util.Callback;
 import b.b.b.a.j.a.hm1;
 
@@ -29,7 +26,7 @@ public class PuzzleDialog extends BaseDialog {
 
         final PuzzleDialog dialog = new PuzzleDialog(context);
 
-        LinearLayout panel = dialog.findViewById(ViewIds.PuzzlesPanel);
+        LinearLayout panel = dialog.findViewById(R.id.PuzzlesPanel);
 
         for (final Puzzle puzzle : puzzles) {
             Button button = new Button(context);
@@ -42,25 +39,25 @@ public class PuzzleDialog extends BaseDialog {
             button.setLayoutParams(layoutParams);
             button.setTextColor(0xff481313);
             button.setGravity(Gravity.LEFT);
-            button.setBackgroundResource(DrawableIds.menu_dialog_button);
+            button.setBackgroundResource(R.drawable.menu_dialog_button);
 
             int padding = (int) hm1.a(3.0F, context);
             button.setPadding(padding, padding, padding, padding);
 
             // For example, number 4, difficulty 2, 7 moves, solved and starred gives "4.
             // <difficulty>: 2, <b><solved></b>, ★☆★<br><moves>: 7".
-            String text = puzzle.number + ". " + store.getString(StringIds.term_settings_difficulty) + ": " + puzzle.difficulty;
+            String text = puzzle.number + ". " + store.getString(R.string.term_settings_difficulty) + ": " + puzzle.difficulty;
 
-            String subtext = store.getString(StringIds.term_debutes_moves) + ": " + puzzle.getMoveCount();
+            String subtext = store.getString(R.string.term_debutes_moves) + ": " + puzzle.getMoveCount();
 
             String bold = "";
 
             // The new label shows only while the puzzle is unsolved. A solved puzzle always shows
             // the solved label.
             if (puzzle.isNew && !puzzle.solved) {
-                bold = ", <b>" + store.getString(StringIds.term_button_puzzle_new) + "</b>";
+                bold = ", <b>" + store.getString(R.string.term_button_puzzle_new) + "</b>";
             } else if (puzzle.solved) {
-                bold = ", <b>" + store.getString(StringIds.term_composition_solved) + "</b>";
+                bold = ", <b>" + store.getString(R.string.term_composition_solved) + "</b>";
             }
 
             if (puzzle.starred) {
@@ -78,16 +75,16 @@ public class PuzzleDialog extends BaseDialog {
             panel.addView(button);
         }
 
-        Button btn = dialog.findViewById(ViewIds.dialogButtonCancel);
+        Button btn = dialog.findViewById(R.id.dialogButtonCancel);
         btn.setOnClickListener(new DismissListener(dialog, dialog));
 
-        btn = dialog.findViewById(ViewIds.dialogButtonReset);
+        btn = dialog.findViewById(R.id.dialogButtonReset);
         btn.setOnClickListener(new ResetListener(dialog, dialog, store));
 
         dialog.show();
     }
 
     public PuzzleDialog(Context context) {
-        super(context, LayoutIds.game_puzzles_dialog, DrawableIds.back_toolbar_transparent);
+        super(context, R.layout.game_puzzles_dialog, R.drawable.back_toolbar_transparent);
     }
 }

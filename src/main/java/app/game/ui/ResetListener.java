@@ -2,7 +2,7 @@ package app.game.ui;
 
 import android.view.View;
 
-import app.game.StringIds;
+import elmelio.checkers.canadian.R;
 import b.b.b.a.j.a.hm1;
 
 import java.io.Serializable;
@@ -23,7 +23,7 @@ public class ResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameDialogs.Confirm.show(dialog.getContext(), StringIds.term_button_stats_reset, new View.OnClickListener() {
+        GameDialogs.Confirm.show(dialog.getContext(), R.string.term_button_stats_reset, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Flags are cleared on the puzzles that getPuzzles returns at this moment.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import app.game.BaseDialog;
-import app.game.ViewIds;
 import elmelio.checkers.canadian.R;
 
 /** The settings: the activity sets up each box, DialogOkListener stores them. */
@@ -16,7 +15,7 @@ public class SettingsDialog extends BaseDialog {
 
     // the texts that come from the repository: the ends of the board size bar
     public static void fillSettings(GameRepository repository, SettingsDialog dialog) {
-        ((TextView) dialog.findViewById(ViewIds.boardSizeMinValue)).setText("0");
-        ((TextView) dialog.findViewById(ViewIds.boardSizeMaxValue)).setText(String.valueOf(repository.maxBoardSize));
+        ((TextView) dialog.findViewById(R.id.boardSizeMinValue)).setText("0");
+        ((TextView) dialog.findViewById(R.id.boardSizeMaxValue)).setText(String.valueOf(repository.maxBoardSize));
     }
 }

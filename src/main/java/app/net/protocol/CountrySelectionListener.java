@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import app.checkers.game2.Rating;
 import app.util.Countries;
+import elmelio.checkers.canadian.R;
 
 /** The picked country becomes the player's; the rating keeps it and is saved with it. */
 public class CountrySelectionListener implements AdapterView.OnItemSelectedListener {
@@ -23,7 +24,7 @@ public class CountrySelectionListener implements AdapterView.OnItemSelectedListe
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         ownRating.name = Countries.codes().get(position);
-        TextView country = dialog.findViewById(Ids.country);
+        TextView country = dialog.findViewById(R.id.country);
         if (country != null) {
             country.setText(Countries.countryName(ownRating.name));
         }

@@ -5,6 +5,7 @@ import app.game.BaseDialog;
 import app.game.screen.BaseScreen;
 import app.util.Callback;
 import app.util.Clock;
+import elmelio.checkers.canadian.R;
 
 public class GameOverChecker implements Callback {
   @Override
@@ -31,9 +32,9 @@ public class GameOverChecker implements Callback {
         settings.finishGame();
         BaseDialog.showMessage(
           settings.activity,
-          Strings.term_message_header_game_over,
-          Strings.term_message_connection_failed,
-          Strings.term_button_ok
+          R.string.term_message_header_game_over,
+          R.string.term_message_connection_failed,
+          R.string.term_button_ok
         );
       }
     }

@@ -3,6 +3,7 @@ package app.net.protocol;
 import android.view.View;
 
 import app.game.ui.GameDialogs;
+import elmelio.checkers.canadian.R;
 
 /**
  * Displays leave game dialog.
@@ -13,10 +14,10 @@ public class LeaveGameDialogRunner implements Runnable {
     // Asks before leaving; only Yes finishes the activity.
     GameDialogs.YesNo.show(
       activity,
-      Strings.term_notification_header,
-      Strings.term_message_want_leave_game,
-      Strings.term_button_yes,
-      Strings.term_button_cancel,
+      R.string.term_notification_header,
+      R.string.term_message_want_leave_game,
+      R.string.term_button_yes,
+      R.string.term_button_cancel,
       new View.OnClickListener() {
         @Override
         public void onClick(View v) {

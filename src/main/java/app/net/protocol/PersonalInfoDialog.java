@@ -36,10 +36,11 @@ import app.util.Threads;
 import com.google.android.gms.common.images.ImageManager;
 
 import elmelio.ui.games.SavedGameInfo;
+import elmelio.checkers.canadian.R;
 
 public class PersonalInfoDialog extends BaseDialog {
   public PersonalInfoDialog(Context context) {
-    super(context, Layouts.personal_info_dialog, Drawables.message_box);
+    super(context, R.layout.personal_info_dialog, R.drawable.message_box);
   }
 
   /**
@@ -56,13 +57,13 @@ public class PersonalInfoDialog extends BaseDialog {
       null
     );
 
-    final ImageButton vipButton = (ImageButton) dialog.findViewById(Ids.btnVip);
+    final ImageButton vipButton = (ImageButton) dialog.findViewById(R.id.btnVip);
     if (rating.active) {
       vipButton.setVisibility(View.VISIBLE);
     }
 
     Rating ownRating = repo.getRating();
-    final Spinner spinner = (Spinner) dialog.findViewById(Ids.countryChoise);
+    final Spinner spinner = (Spinner) dialog.findViewById(R.id.countryChoise);
     spinner.setAdapter(new CountryAdapter(settings.activity));
     // Rating.name holds the country code; an unknown code leaves the spinner at its default.
     int selected = Countries.codes().indexOf(ownRating.name.toUpperCase());
@@ -71,12 +72,12 @@ public class PersonalInfoDialog extends BaseDialog {
     }
     spinner.setOnItemSelectedListener(new CountrySelectionListener(ownRating, dialog, spinner));
 
-    final CheckBox customAvatarCheck = (CheckBox) dialog.findViewById(Ids.chShowCustomAvatar);
+    final CheckBox customAvatarCheck = (CheckBox) dialog.findViewById(R.id.chShowCustomAvatar);
     customAvatarCheck.setChecked(repo.isCustomAvatarShown());
     customAvatarCheck.setOnCheckedChangeListener(new CustomAvatarToggleListener(repo));
 
-    final Button restoreButton = (Button) dialog.findViewById(Ids.dialogButtonRestore);
-    final Button resetButton = (Button) dialog.findViewById(Ids.dialogButtonReset);
+    final Button restoreButton = (Button) dialog.findViewById(R.id.dialogButtonRestore);
+    final Button resetButton = (Button) dialog.findViewById(R.id.dialogButtonReset);
 
     resetButton.setOnClickListener(new StatsResetClickListener(dialog, repo, settings));
     restoreButton.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +94,7 @@ public class PersonalInfoDialog extends BaseDialog {
     });
 
     if (settings.activity.getSignInMethod() != AuthManager.SignInMethod.Anonymous) {
-      ImageButton editOnlineInfoButton = (ImageButton) dialog.findViewById(Ids.btnOnlineInfoSettings);
+      ImageButton editOnlineInfoButton = (ImageButton) dialog.findViewById(R.id.btnOnlineInfoSettings);
       editOnlineInfoButton.setVisibility(View.VISIBLE);
       editOnlineInfoButton.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -107,9 +108,9 @@ public class PersonalInfoDialog extends BaseDialog {
           spinner.setVisibility(View.VISIBLE);
           customAvatarCheck.setVisibility(View.VISIBLE);
 
-          ((TableLayout) dialog.findViewById(Ids.infoData)).setVisibility(View.GONE);
-          ((TextView) dialog.findViewById(Ids.fullName)).setVisibility(View.INVISIBLE);
-          ((TextView) dialog.findViewById(Ids.country)).setVisibility(View.INVISIBLE);
+          ((TableLayout) dialog.findViewById(R.id.infoData)).setVisibility(View.GONE);
+          ((TextView) dialog.findViewById(R.id.fullName)).setVisibility(View.INVISIBLE);
+          ((TextView) dialog.findViewById(R.id.country)).setVisibility(View.INVISIBLE);
 
           // Edit mode hides the stats table and names and turns the avatar into a tap target.
           bindAvatarClick(settings, dialog);
@@ -121,10 +122,10 @@ public class PersonalInfoDialog extends BaseDialog {
   }
 
   public static void bindAvatarClick(final Settings settings, final PersonalInfoDialog dialog) {
-    ImageView avatarView = (ImageView) dialog.findViewById(Ids.imgAvatar);
+    ImageView avatarView = (ImageView) dialog.findViewById(R.id.imgAvatar);
     // Half alpha plus a tap icon marks the avatar as editable.
     avatarView.setAlpha(0.5f);
-    avatarView.setImageResource(Drawables.finger_tap);
+    avatarView.setImageResource(R.drawable.finger_tap);
     avatarView.setOnClickListener(new AvatarTapListener(settings, dialog));
   }
 
@@ -170,7 +171,7 @@ public class PersonalInfoDialog extends BaseDialog {
   ) {
     // Builds the dialog without showing it; callers add their controls and call show().
     final PersonalInfoDialog dialog = new PersonalInfoDialog(settings.activity);
-    Button okButton = (Button) dialog.findViewById(Ids.dialogButtonOK);
+    Button okButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
     okButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -235,7 +236,7 @@ public class PersonalInfoDialog extends BaseDialog {
     }
 
     Context context = dialog.getContext();
-    TableLayout table = (TableLayout) dialog.findViewById(Ids.infoData);
+    TableLayout table = (TableLayout) dialog.findViewById(R.id.infoData);
     table.setGravity(Gravity.LEFT);
     table.setStretchAllColumns(true);
     TableRow row1 = createRow(context, true);
@@ -243,22 +244,22 @@ public class PersonalInfoDialog extends BaseDialog {
     TableRow row3 = createRow(context, true);
     TableRow row4 = createRow(context, false);
 
-    addCell(context, row1, repo.getString(Strings.term_stats_success), false);
+    addCell(context, row1, repo.getString(R.string.term_stats_success), false);
     // One-decimal percentage; the separator follows the default locale.
     addCell(context, row1, String.format("%.1f", rating.scoreRatio() * 100.0F) + "%", true);
-    addCell(context, row1, repo.getString(Strings.term_stat_elo), false);
+    addCell(context, row1, repo.getString(R.string.term_stat_elo), false);
     addCell(context, row1, score, true);
-    addCell(context, row2, repo.getString(Strings.term_stats_won), false);
+    addCell(context, row2, repo.getString(R.string.term_stats_won), false);
     addCell(context, row2, wins, true);
-    addCell(context, row2, repo.getString(Strings.term_stats_scores), false);
+    addCell(context, row2, repo.getString(R.string.term_stats_scores), false);
     addCell(context, row2, "" + rating.computeValue(), true);
-    addCell(context, row3, repo.getString(Strings.term_stats_lost), false);
+    addCell(context, row3, repo.getString(R.string.term_stats_lost), false);
     addCell(context, row3, losses, true);
-    addCell(context, row3, repo.getString(repo.coinsMode ? Strings.term_stats_coins : Strings.term_stat_sponsor), false);
+    addCell(context, row3, repo.getString(repo.coinsMode ? R.string.term_stats_coins : R.string.term_stat_sponsor), false);
     // Coins mode shows worstStreak, plus 100 for purchased users; otherwise streak.
     addCell(context, row3, ((repo.coinsMode ? rating.worstStreak + (repo.isPurchased() ? 100 : 0) : rating.streak) + ""), true);
     // Row 4 always gets four cells; draws stay blank unless showDraws is set.
-    addCell(context, row4, (repo.showDraws ? repo.getString(Strings.term_stats_draw) : ""), false);
+    addCell(context, row4, (repo.showDraws ? repo.getString(R.string.term_stats_draw) : ""), false);
     addCell(context, row4, (repo.showDraws ? draws : ""), true);
     addCell(context, row4, "", false);
     addCell(context, row4, "", true);
@@ -268,19 +269,19 @@ public class PersonalInfoDialog extends BaseDialog {
     addRow(table, row4);
 
     if (!own) {
-      Button btnComplaint = (Button) dialog.findViewById(Ids.dialogButtonComplaint);
+      Button btnComplaint = (Button) dialog.findViewById(R.id.dialogButtonComplaint);
     }
-    ((TextView) dialog.findViewById(Ids.country)).
+    ((TextView) dialog.findViewById(R.id.country)).
       setText(Countries.countryName(rating.name));
 
     if (own) {
       if (playerInfo != null) {
         // A stored bitmap takes precedence over the account avatar URI.
         if (repo.hasAvatar()) {
-          ((ImageView) dialog.findViewById(Ids.imgAvatar)).setImageBitmap(repo.getAvatarBitmap());
+          ((ImageView) dialog.findViewById(R.id.imgAvatar)).setImageBitmap(repo.getAvatarBitmap());
         } else {
           if (playerInfo.avatarUri != null) {
-            ImageView avatarView = (ImageView) dialog.findViewById(Ids.imgAvatar);
+            ImageView avatarView = (ImageView) dialog.findViewById(R.id.imgAvatar);
             ImageManager.a(settings.activity).a(avatarView, playerInfo.avatarUri);
           }
         }
@@ -303,7 +304,7 @@ public class PersonalInfoDialog extends BaseDialog {
           Callback onAvatarLoaded = new Callback() {
             @Override
             public void call(Object data) {
-              ((ImageView) dialog.findViewById(Ids.imgAvatar)).setImageBitmap(hm1.a((byte[]) data));
+              ((ImageView) dialog.findViewById(R.id.imgAvatar)).setImageBitmap(hm1.a((byte[]) data));
             }
           };
           // Streams the avatar image (at most 102400 bytes) from storage
@@ -327,11 +328,11 @@ public class PersonalInfoDialog extends BaseDialog {
           AvatarFailureListener onFailure = new AvatarFailureListener(downloader);
           task.a(b.b.b.a.m.k.a, onFailure);
         } else if (decodedAvatar == null && gmsAvatarUri != null) {
-          ImageView avatarView = (ImageView) dialog.findViewById(Ids.imgAvatar);
+          ImageView avatarView = (ImageView) dialog.findViewById(R.id.imgAvatar);
           ImageManager.a(settings.activity).a(avatarView, gmsAvatarUri);
         } else {
           if (decodedAvatar != null) {
-            ((ImageView) dialog.findViewById(Ids.imgAvatar)).setImageBitmap(decodedAvatar);
+            ((ImageView) dialog.findViewById(R.id.imgAvatar)).setImageBitmap(decodedAvatar);
           }
           // Rechecks the buffer after 1 second, so an avatar completed shortly after opening still
           // appears.
@@ -341,7 +342,7 @@ public class PersonalInfoDialog extends BaseDialog {
               AvatarBuffer buffer = settings.avatarBuffer;
               Bitmap decodedAvatar = buffer.complete ? buffer.decodedAvatar : null;
               if (decodedAvatar != null) {
-                ((ImageView) dialog.findViewById(Ids.imgAvatar)).setImageBitmap(decodedAvatar);
+                ((ImageView) dialog.findViewById(R.id.imgAvatar)).setImageBitmap(decodedAvatar);
               }
             }
           });
@@ -352,7 +353,7 @@ public class PersonalInfoDialog extends BaseDialog {
     if (!StringUtils.isEmpty(rating.note)) {
       fullName = rating.note;
     }
-    ((TextView) dialog.findViewById(Ids.fullName)).setText(fullName);
+    ((TextView) dialog.findViewById(R.id.fullName)).setText(fullName);
 
     return dialog;
   }
@@ -362,11 +363,11 @@ public class PersonalInfoDialog extends BaseDialog {
 
     // Opponent dialogs skip the own-only ELO and daily suffixes.
     final PersonalInfoDialog dialog = createDialog(false, settings, repo, rating, null, other);
-    ImageButton vipButton = (ImageButton) dialog.findViewById(Ids.btnVip);
+    ImageButton vipButton = (ImageButton) dialog.findViewById(R.id.btnVip);
     if (rating.active) {
       vipButton.setVisibility(View.VISIBLE);
     }
-    ((TextView) dialog.findViewById(Ids.title)).setText(Strings.term_online_about_opponent);
+    ((TextView) dialog.findViewById(R.id.title)).setText(R.string.term_online_about_opponent);
 
     Activity activity = settings.activity;
     // Skipped for a missing or finishing activity, where showing a dialog can throw.

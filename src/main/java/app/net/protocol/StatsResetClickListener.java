@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.game.ui.GameDialogs;
 import app.game.ui.GameRepository;
+import elmelio.checkers.canadian.R;
 
 /** Action for the online stats reset button. */
 public final class StatsResetClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ public final class StatsResetClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The reset runs only after confirmation; the confirm listener reads dialog, repository and
     // settings through this object.
-    GameDialogs.Confirm.show(dialog.getContext(), Strings.term_button_stats_reset,
+    GameDialogs.Confirm.show(dialog.getContext(), R.string.term_button_stats_reset,
       new StatsResetConfirmListener(this));
   }
 

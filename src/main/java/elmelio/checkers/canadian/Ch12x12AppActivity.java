@@ -26,7 +26,6 @@ import app.checkers.game2.GameStatus;
 import app.net.protocol.AdManager;
 import app.net.protocol.PersonalInfoDialog;
 import app.net.protocol.Settings;
-import app.engine.online.Terms;
 import app.net.protocol.TimerClickListener;
 import app.engine.online.base.BaseActivity;
 import app.engine.online.dialogs.ChatLauncher;
@@ -36,8 +35,6 @@ import app.velreza.search.MoveHistory;
 import app.velreza.search.impl.CheckersRules;
 import app.game.ButtonsHost;
 import app.game.BaseDialog;
-import app.game.StringIds;
-import app.game.ViewIds;
 import app.game.options.OptionListener;
 import app.game.options.OptionsDialog;
 import app.game.pieces.PieceInfo;
@@ -463,9 +460,9 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
             			// The confirmation is shown only while the timer is still on. Once it is
             			// off, the option does nothing.
             			if(!online.timerOff) {
-            				GameDialogs.YesNo.show(online.context, Terms.term_menu_turn_off_timer,
-            						Terms.term_message_approve_turn_off_timer, Terms.term_button_yes,
-            						Terms.term_button_cancel, new TimerClickListener(online), null);
+            				GameDialogs.YesNo.show(online.context, R.string.term_menu_turn_off_timer,
+            						R.string.term_message_approve_turn_off_timer, R.string.term_button_yes,
+            						R.string.term_button_cancel, new TimerClickListener(online), null);
             			}
             		}
             	}
@@ -631,13 +628,13 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 
 		SettingsDialog dialog = new SettingsDialog(this);
 
-		CheckBox boxParentalControl = (CheckBox)dialog.findViewById(ViewIds.parentalControlBox);
+		CheckBox boxParentalControl = (CheckBox)dialog.findViewById(R.id.parentalControlBox);
 		boxParentalControl.setOnClickListener(new ParentalControlListener(boxParentalControl, this, repo, dialog));
 		
-		Button btnOK = (Button) dialog.findViewById(ViewIds.dialogButtonOK);
+		Button btnOK = (Button) dialog.findViewById(R.id.dialogButtonOK);
         btnOK.setOnClickListener(new DialogOkListener(repo, dialog, this, onSettingsChanged));
         
-        int viewId = ViewIds.boxDarkCells;
+        int viewId = R.id.boxDarkCells;
 		CheckBox boxChooseRules = (CheckBox) dialog.findViewById(viewId);
 		if(repo.darkCellsSupported) {
 	        boolean useDarkCells = repo.prefs.getBoolean("DarkCellsKey", true);
@@ -647,21 +644,21 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxChooseRules.setVisibility(View.GONE);
 		}
 		
-		viewId = ViewIds.immersiveModeBox;
+		viewId = R.id.immersiveModeBox;
 		CheckBox boxImmersiveMode = (CheckBox) dialog.findViewById(viewId);
         boxImmersiveMode.setVisibility(View.GONE);
         
-		viewId = ViewIds.randomBox;
+		viewId = R.id.randomBox;
 		CheckBox boxUseRandom = (CheckBox) dialog.findViewById(viewId);
 		boxUseRandom.setVisibility(View.GONE);
 		
-		viewId = ViewIds.chooseRulesBox;
+		viewId = R.id.chooseRulesBox;
 		CheckBox boxChoose = (CheckBox) dialog.findViewById(viewId);
 		if(boxChoose != null) {
 			boxChoose.setVisibility(View.GONE);
 		}
 		
-		viewId = ViewIds.parentalControlBox;
+		viewId = R.id.parentalControlBox;
 		CheckBox boxUseParentalControl = (CheckBox) dialog.findViewById(viewId);
 		if(repo.parentalControlEnabled) {
 			// The box is checked exactly when a parental code is stored.
@@ -671,11 +668,11 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxUseParentalControl.setVisibility(View.GONE);
 		}
 		
-		viewId = ViewIds.boxMandatoryJumps;
+		viewId = R.id.boxMandatoryJumps;
 		CheckBox boxMandatoryJumps =  (CheckBox) dialog.findViewById(viewId);
 		boxMandatoryJumps.setVisibility(View.GONE);
 		
-        viewId = ViewIds.numbersBox;
+        viewId = R.id.numbersBox;
 		CheckBox boxShowSquareNumbers = (CheckBox) dialog.findViewById(viewId);
 		boolean useNumbers = repo.isNumbersShown();
 		boxShowSquareNumbers.setChecked(useNumbers);
@@ -683,7 +680,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxShowSquareNumbers.setVisibility(View.GONE);
 		}
 
-		viewId = ViewIds.boxShowBiggerFigures;
+		viewId = R.id.boxShowBiggerFigures;
 		CheckBox boxShowFigures = (CheckBox) dialog.findViewById(viewId);
 		boolean showFigures = repo.prefs.getBoolean("ShowBiggerFigures", repo.biggerFiguresDefault);
 		boxShowFigures.setChecked(showFigures);
@@ -692,20 +689,20 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxShowFigures.setVisibility(View.GONE);
 		}
         
-		viewId = ViewIds.boxFlipHorizontally;
+		viewId = R.id.boxFlipHorizontally;
 		CheckBox boxFlipHorizontally = (CheckBox) dialog.findViewById(viewId);
 		boxFlipHorizontally.setChecked(repo.isFlipHorizontal());
 		if(!Features.flipHorizontalSupported) {			
 			boxFlipHorizontally.setVisibility(View.GONE);
 		}
 		
-		viewId = ViewIds.boxFlipVertically;
+		viewId = R.id.boxFlipVertically;
 		CheckBox boxFlipVertically = (CheckBox) dialog.findViewById(viewId);
 		boolean flipVertical = repo.prefs.getBoolean("FlipBoardVerticallyKey", false);
 		boxFlipVertically.setChecked(flipVertical);
 		boxFlipVertically.setVisibility(View.GONE);
 
-		viewId = ViewIds.autoDiceBox;
+		viewId = R.id.autoDiceBox;
 		CheckBox boxAutoDice = (CheckBox) dialog.findViewById(viewId);
 		boolean autoChooseDice = repo.prefs.getBoolean("AutoDiceKey", true);
 		boxAutoDice.setChecked(autoChooseDice);
@@ -713,7 +710,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxAutoDice.setVisibility(View.GONE);
 		}
 
-		viewId = ViewIds.longMovesBox;
+		viewId = R.id.longMovesBox;
 		CheckBox boxLongMoves = (CheckBox) dialog.findViewById(viewId);
 		boolean useLongMoves = repo.prefs.getBoolean("LongMovesKey", true);
 		boxLongMoves.setChecked(useLongMoves);
@@ -722,24 +719,24 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxLongMoves.setVisibility(View.GONE);
 		}
 		
-		viewId = ViewIds.quickMovesBox;
+		viewId = R.id.quickMovesBox;
 		CheckBox isQuickMoves = (CheckBox) dialog.findViewById(viewId);
 		isQuickMoves.setChecked(repo.isQuickMoves());
 		isQuickMoves.setVisibility(View.GONE);
 		
-		viewId = ViewIds.boxTalkBack;
+		viewId = R.id.boxTalkBack;
 		CheckBox talkBack = (CheckBox) dialog.findViewById(viewId);
 		talkBack.setChecked(repo.prefs.getBoolean("TalkBackKey", false));
 		talkBack.setVisibility(View.GONE);
 		
-		viewId = ViewIds.maxCapturingBox;
+		viewId = R.id.maxCapturingBox;
 		CheckBox chkMaxCapturing = (CheckBox) dialog.findViewById(viewId);
 		chkMaxCapturing.setChecked(repo.isMaxCapturing());
 		if(!Features.maxCapturingSupported) {
 			chkMaxCapturing.setVisibility(View.GONE);
 		}		
 		
-        viewId = ViewIds.doublingCubeBox;
+        viewId = R.id.doublingCubeBox;
 		CheckBox chkDoublingCube = (CheckBox) dialog.findViewById(viewId);
         boolean doublingCube = repo.prefs.getBoolean("DoublingCubeKey", false);
         chkDoublingCube.setChecked(doublingCube);
@@ -747,11 +744,11 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
         	chkDoublingCube.setVisibility(View.GONE);
         }
 		
-		viewId = ViewIds.playSoundsBox;
+		viewId = R.id.playSoundsBox;
 		CheckBox chkPlaySound = (CheckBox) dialog.findViewById(viewId);
 		chkPlaySound.setChecked(repo.isPlaySounds());
 		
-		viewId = ViewIds.highlightCellsBox;
+		viewId = R.id.highlightCellsBox;
 		CheckBox highlightCells = (CheckBox) dialog.findViewById(viewId);			
 		boolean checked = repo.isHighlightCells();
 		highlightCells.setChecked(checked);
@@ -759,7 +756,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			highlightCells.setVisibility(View.GONE);
 		}		
 		
-		viewId = ViewIds.highlightHome;
+		viewId = R.id.highlightHome;
 		CheckBox highlightHome = (CheckBox) dialog.findViewById(viewId);			
 		checked = repo.prefs.getBoolean("HighlightHome", false);
 		highlightHome.setChecked(checked);
@@ -767,11 +764,11 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			highlightHome.setVisibility(View.GONE);
 		}		
 		
-        viewId = ViewIds.isSinglePlayerBox;
+        viewId = R.id.isSinglePlayerBox;
         CheckBox boxSinglePlayer = (CheckBox) dialog.findViewById(viewId);        
         boxSinglePlayer.setChecked(repo.isSinglePlayer());
         
-        viewId = ViewIds.showBoardFrameBox;
+        viewId = R.id.showBoardFrameBox;
         CheckBox showFrame = (CheckBox) dialog.findViewById(viewId);
         showFrame.setChecked(repo.prefs.getBoolean("ShowBoardFrame", true));
         
@@ -788,7 +785,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxSinglePlayer.setVisibility(View.GONE);
 		}
 		
-		viewId = ViewIds.markLastMoveBox;
+		viewId = R.id.markLastMoveBox;
 		CheckBox markLastMove = (CheckBox) dialog.findViewById(viewId);			
 		checked = repo.isMarkLastMove();
 		markLastMove.setChecked(checked);
@@ -796,7 +793,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			markLastMove.setVisibility(View.GONE);
 		}		
 
-		viewId = ViewIds.showAttackedPiecesBox;
+		viewId = R.id.showAttackedPiecesBox;
 		CheckBox show_attacked = (CheckBox) dialog.findViewById(viewId);
 		checked = repo.prefs.getBoolean("UseShowAttackedPiecesKey", repo.showAttackedPiecesDefault);			
 		show_attacked.setChecked(checked);
@@ -804,7 +801,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			show_attacked.setVisibility(View.GONE);
 		}		
 
-		viewId = ViewIds.enableHintBox;
+		viewId = R.id.enableHintBox;
 		CheckBox useHints = (CheckBox) dialog.findViewById(viewId);
 		checked = repo.prefs.getBoolean("EnableHintKey", false);
 		useHints.setChecked(checked);
@@ -812,7 +809,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			useHints.setVisibility(View.GONE);
 		}
 		
-		viewId = ViewIds.enableUndoBox;
+		viewId = R.id.enableUndoBox;
 		CheckBox enableUndo = (CheckBox) dialog.findViewById(viewId);
 		// The box shows the inverse of the stored "DisableUndoMove" flag, which defaults to false,
 		// so undo is enabled by default.
@@ -822,23 +819,23 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			enableUndo.setVisibility(View.GONE);
 		}
 		
-		SeekBar currentDifficulty = (SeekBar) dialog.findViewById(ViewIds.difficultySeekBar);
+		SeekBar currentDifficulty = (SeekBar) dialog.findViewById(R.id.difficultySeekBar);
 		// The seek bar starts at zero, so the difficulty is shifted by minDifficulty. For example,
 		// with min 1 and max 5 the range is 0..4. A stored difficulty of 3 shows progress 2 and
 		// the label "level 3".
 		currentDifficulty.setMax(repo.maxDifficulty - repo.minDifficulty);
 
 		currentDifficulty.setProgress(repo.getDifficulty() - repo.minDifficulty);
-		TextView currentDifficultyValue = (TextView) dialog.findViewById(ViewIds.difficultyLevel);    			
+		TextView currentDifficultyValue = (TextView) dialog.findViewById(R.id.difficultyLevel);    			
 		// The label is 1-based from minDifficulty: difficulty == minDifficulty always shows level
 		// 1.
-		currentDifficultyValue.setText(repo.getText(StringIds.term_stats_level).toLowerCase() + " " + (repo.getDifficulty() + 1 - repo.minDifficulty));			    		
+		currentDifficultyValue.setText(repo.getText(R.string.term_stats_level).toLowerCase() + " " + (repo.getDifficulty() + 1 - repo.minDifficulty));			    		
 		currentDifficulty.setOnSeekBarChangeListener(new DifficultyListener(currentDifficultyValue, repo));
 		
-		TextView boardSizeDesc = (TextView) dialog.findViewById(ViewIds.boardSizeDesc);			
-		SeekBar boardSize = (SeekBar) dialog.findViewById(ViewIds.boardSizeSeekBar);
-		TextView txtSizeMin = (TextView) dialog.findViewById(ViewIds.boardSizeMinValue);
-		TextView txtSizeMax = (TextView) dialog.findViewById(ViewIds.boardSizeMaxValue);
+		TextView boardSizeDesc = (TextView) dialog.findViewById(R.id.boardSizeDesc);			
+		SeekBar boardSize = (SeekBar) dialog.findViewById(R.id.boardSizeSeekBar);
+		TextView txtSizeMin = (TextView) dialog.findViewById(R.id.boardSizeMinValue);
+		TextView txtSizeMax = (TextView) dialog.findViewById(R.id.boardSizeMaxValue);
 		
 		if(!repo.boardSizeSupported) {
 			boardSizeDesc.setVisibility(View.GONE);
@@ -854,9 +851,9 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boardSize.setProgress(repo.prefs.getInt("BoardSizeValue", repo.defaultBoardSize));
 		}
 		
-		ImageButton btnChangeSkin = (ImageButton) dialog.findViewById(ViewIds.btnChangeImageSkin);
-		ImageButton btnChangeSkinPrev = (ImageButton) dialog.findViewById(ViewIds.btnChangeSkinPrev);
-		ImageButton btnChangeSkinNext = (ImageButton) dialog.findViewById(ViewIds.btnChangeSkinNext);
+		ImageButton btnChangeSkin = (ImageButton) dialog.findViewById(R.id.btnChangeImageSkin);
+		ImageButton btnChangeSkinPrev = (ImageButton) dialog.findViewById(R.id.btnChangeSkinPrev);
+		ImageButton btnChangeSkinNext = (ImageButton) dialog.findViewById(R.id.btnChangeSkinNext);
 		
 		if(repo.hasItems) {
 

@@ -14,7 +14,7 @@ import android.view.View;
 import b.b.b.a.j.a.hm1;
 
 import app.velreza.search.Tally;
-import base.ui.AttrIds;
+import elmelio.checkers.canadian.R;
 import app.board.view.PuzzleInfo;
 
 import java.util.ArrayList;
@@ -176,10 +176,10 @@ public class CheckersGadgetView extends View {
 		this.MaxHeight = (int)(hm1.a(54.0f, context));
 		
 		if (attrs != null) {
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.elmelio_ui_checkers_CheckersGadgetView);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CheckersGadgetView);
 	
-			showText = typedArray.getBoolean(AttrIds.elmelio_ui_checkers_CheckersGadgetView_showText, false);
-			this.MaxHeight = (int)typedArray.getDimension(AttrIds.elmelio_ui_checkers_CheckersGadgetView_maxHeight, hm1.a(54.0f, context));
+			showText = typedArray.getBoolean(R.styleable.CheckersGadgetView_showText, false);
+			this.MaxHeight = (int)typedArray.getDimension(R.styleable.CheckersGadgetView_maxHeight, hm1.a(54.0f, context));
 			
 			typedArray.recycle();
 		}

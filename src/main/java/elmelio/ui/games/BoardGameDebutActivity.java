@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.checkers.game2.DebutPosition;
-import base.ui.LayoutIds;
+import elmelio.checkers.canadian.R;
 import app.game.ui.GameRepository;
 import app.util.AppHolder;
 
@@ -30,7 +30,7 @@ public class BoardGameDebutActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		super.onCreate(savedInstanceState);
-		this.setContentView(LayoutIds.board_game_debut);
+		this.setContentView(R.layout.board_game_debut);
 		
 		// AppHolder.instance is the application object, used here as the GameRepository.
 		GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import b.b.b.a.j.a.hm1;
 
-import base.ui.LayoutIds;
-import base.ui.StringIds;
-import base.ui.ViewIds;
+import elmelio.checkers.canadian.R;
 import app.game.options.OptionListener;
 import app.game.options.OptionsDialog;
 import app.game.ui.GameRepository;
@@ -43,7 +41,7 @@ public class BoardGamePuzzleActivity extends Activity {
 		this.setupWindow();
 		
 		super.onCreate(savedInstanceState);
-		this.setContentView(LayoutIds.board_game_puzzle);
+		this.setContentView(R.layout.board_game_puzzle);
 		
 		GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
         if (gameRepository != null) {
@@ -52,7 +50,7 @@ public class BoardGamePuzzleActivity extends Activity {
         	// setPuzzle also points the puzzle back at this activity.
         	this.setPuzzle(GameRepository.currentPuzzle);
         	
-        	RelativeLayout boardContainer = (RelativeLayout) findViewById(ViewIds.boardContainer);
+        	RelativeLayout boardContainer = (RelativeLayout) findViewById(R.id.boardContainer);
         	
         	this.showDescription();
         	
@@ -68,7 +66,7 @@ public class BoardGamePuzzleActivity extends Activity {
     		
     		boardContainer.addView(this.boardView);
     		
-    		RelativeLayout parent = (RelativeLayout)(findViewById(ViewIds.puzzlesParent));
+    		RelativeLayout parent = (RelativeLayout)(findViewById(R.id.puzzlesParent));
     		
     		this.puzzle.bindViews(this, parent, boardContainer);
     		
@@ -78,7 +76,7 @@ public class BoardGamePuzzleActivity extends Activity {
 	}
 
 	public void showDescription() {
-		final TextView description = (TextView) findViewById(ViewIds.puzzleDescription);
+		final TextView description = (TextView) findViewById(R.id.puzzleDescription);
 		description.setText(Html.fromHtml(this.puzzle.getDescription()));
 	}
 
@@ -104,8 +102,8 @@ public class BoardGamePuzzleActivity extends Activity {
 		
 		final OptionsDialog optionsDialog = new OptionsDialog(button.getContext());
 		
-		optionsDialog.addItem(StringIds.term_button_play);
-		optionsDialog.addItem(StringIds.term_button_report_bug);
+		optionsDialog.addItem(R.string.term_button_play);
+		optionsDialog.addItem(R.string.term_button_report_bug);
 		optionsDialog.addItem("★ ☆ ★");
 		
 		button.getContext();
@@ -116,10 +114,10 @@ public class BoardGamePuzzleActivity extends Activity {
 			@Override
 			public void onOptionSelected(int number, int result) {
 		
-				if (result == StringIds.term_button_play) {
+				if (result == R.string.term_button_play) {
 					BoardGamePuzzleActivity.this.onClickPlay(anchor);
 				}
-				else if (result == StringIds.term_button_report_bug) {
+				else if (result == R.string.term_button_report_bug) {
 					BoardGamePuzzleActivity.this.onClickReportBug(anchor);
 				}
 				else if (number == 2) {
@@ -202,7 +200,7 @@ public class BoardGamePuzzleActivity extends Activity {
         		
         		this.puzzle.bindView(this, this.boardView);
         		
-        		final TextView description = (TextView) findViewById(ViewIds.puzzleDescription);
+        		final TextView description = (TextView) findViewById(R.id.puzzleDescription);
         		description.setText(Html.fromHtml(this.puzzle.getDescription()));
         		
         		gameRepository.setLastPuzzleId(this.puzzle.moveCount);
@@ -266,7 +264,7 @@ public class BoardGamePuzzleActivity extends Activity {
 			// starred flag changed.
 			gameRepository.saveStarredPuzzles();
 			
-			final TextView description = (TextView) findViewById(ViewIds.puzzleDescription);
+			final TextView description = (TextView) findViewById(R.id.puzzleDescription);
 			description.setText(Html.fromHtml(this.puzzle.getDescription()));
         }
 	}
@@ -283,7 +281,7 @@ public class BoardGamePuzzleActivity extends Activity {
         String subject = "Puzzle issue";
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, subject );
 		
-		String link = gameRepository.localize(StringIds.term_text_try_app) + "\n\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n\n";
+		String link = gameRepository.localize(R.string.term_text_try_app) + "\n\n" + "https://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n\n";
 		
         link += "\nPuzzle: #" + this.puzzle.number;
 		

@@ -17,8 +17,7 @@ import app.velreza.search.Move;
 import app.velreza.search.MoveHistory;
 import app.velreza.search.impl.CheckersRules;
 import app.checkers.game.SavedGameBoard;
-import base.ui.LayoutIds;
-import base.ui.ViewIds;
+import elmelio.checkers.canadian.R;
 import app.game.ui.GameRepository;
 import app.game.ui.ListItem;
 import app.util.AppHolder;
@@ -43,7 +42,7 @@ public class BoardGameReviewActivity extends Activity {
 		this.getWindow();
 
 		super.onCreate(savedInstanceState);
-		this.setContentView(LayoutIds.board_game_review);
+		this.setContentView(R.layout.board_game_review);
 		
 		GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
         if (gameRepository != null) {
@@ -51,14 +50,14 @@ public class BoardGameReviewActivity extends Activity {
         	this.game = gameRepository.lastGame;
         	this.controller = gameRepository.createListItem(this.game);
         	
-        	RelativeLayout reviewParent = (RelativeLayout) findViewById(ViewIds.reviewGameParent);
+        	RelativeLayout reviewParent = (RelativeLayout) findViewById(R.id.reviewGameParent);
     		this.reviewView = this.controller.createDetailView(this);
     		
     		if (this.reviewView != null) {
     			reviewParent.addView(this.reviewView);
     		}
     		
-        	RelativeLayout boardContainer = (RelativeLayout) findViewById(ViewIds.boardContainer);
+        	RelativeLayout boardContainer = (RelativeLayout) findViewById(R.id.boardContainer);
     		this.boardView = this.controller.createView(this);
     		
     		int rowHeight = (int) hm1.a(54.0f, this);
@@ -87,8 +86,8 @@ public class BoardGameReviewActivity extends Activity {
 	public void showSelectedGame() {
 		View board = this.controller.createView(this);
 		board.setLayoutParams(this.boardView.getLayoutParams());
-		RelativeLayout reviewParent = (RelativeLayout) findViewById(ViewIds.reviewGameParent);
-		RelativeLayout boardContainer = (RelativeLayout) findViewById(ViewIds.boardContainer);
+		RelativeLayout reviewParent = (RelativeLayout) findViewById(R.id.reviewGameParent);
+		RelativeLayout boardContainer = (RelativeLayout) findViewById(R.id.boardContainer);
 		boardContainer.removeView(this.boardView);
 		boardContainer.addView(this.boardView = board);
 		reviewParent.removeView(this.reviewView);
@@ -99,7 +98,7 @@ public class BoardGameReviewActivity extends Activity {
 		this.controller.getTitle();
 		boolean isVisible = true;
 		
-		TextView textView = (TextView) findViewById(ViewIds.txtHistory);
+		TextView textView = (TextView) findViewById(R.id.txtHistory);
 		
 		String gadgetDesc = "";
 		if (StringUtils.isNullOrEmpty(gadgetDesc)) {
