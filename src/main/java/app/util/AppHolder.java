@@ -8,8 +8,7 @@ import app.util.text.Localizer;
 
 /**
  * Holds the app's repository for every screen. The first constructor in the repository chain
- * publishes itself in both statics; prefs, preferences and context are the one default
- * SharedPreferences.
+ * publishes itself in both statics; prefs and preferences are the one default SharedPreferences.
  */
 public abstract class AppHolder {
     public static AppHolder instance = null;
@@ -17,12 +16,11 @@ public abstract class AppHolder {
 
     public SharedPreferences prefs;
     public SharedPreferences preferences;
-    public SharedPreferences context;
     public Activity activity;
 
     public AppHolder(Activity activity) {
         this.activity = activity;
-        this.prefs = this.preferences = this.context = PreferenceManager.getDefaultSharedPreferences(activity);
+        this.prefs = this.preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         Localizer.context = activity.getApplicationContext();
         instance = gameRepository = this;
     }

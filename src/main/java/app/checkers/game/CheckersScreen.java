@@ -169,8 +169,8 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         // Old marks are cleared first because markCell only adds marks.
         this.board.clearMarks();
 
-        if ( this.repository.context.getBoolean( "HighlightCells", true ) ){
-            if ( this.repository.context.getBoolean( "UseMarkLastMove", true ) && selected == null && isMyTurn() ){
+        if ( this.repository.prefs.getBoolean( "HighlightCells", true ) ){
+            if ( this.repository.prefs.getBoolean( "UseMarkLastMove", true ) && selected == null && isMyTurn() ){
                 if ( this.game.history != null && this.game.history.size() > 0 ){
                     Move lastMove = (Move)this.game.history.getLast( 1 ).get( 0 );
                     this.board.markCell( lastMove.from, CellState.Exclusive );
@@ -339,7 +339,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
 
     public void startNewGame( boolean isNew ) throws Exception{
         Side myPiecesPosition = (
-            this.repository.context.getBoolean( "MyCheckersAreWhites", true ) ) ? Side.WHITE : Side.BLACK;
+            this.repository.prefs.getBoolean( "MyCheckersAreWhites", true ) ) ? Side.WHITE : Side.BLACK;
 
         boolean autoplay = false;
 
@@ -353,7 +353,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         else{
             this.textBoard = new TextBoard( this.repository.getSavedGameId() );
             this.boardView.board = this.textBoard;
-            autoplay = this.repository.context.getBoolean( "SavedGameIsSinglePlayer", true );
+            autoplay = this.repository.prefs.getBoolean( "SavedGameIsSinglePlayer", true );
         }
 
         this.singlePlayer = this.enabled = autoplay;
@@ -404,9 +404,9 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
             // colour, i.e. both white or both black.
             this.game.start( ( this.repository.isSavedGameWhite() ) ? Side.WHITE : Side.BLACK,
                          (
-                             ( this.repository.context.getBoolean( "SavedGameBeginWhites", true) && this.repository.isSavedGameWhite() ) ||
+                             ( this.repository.prefs.getBoolean( "SavedGameBeginWhites", true) && this.repository.isSavedGameWhite() ) ||
                              (
-                                 !this.repository.context.getBoolean( "SavedGameBeginWhites", true ) &&
+                                 !this.repository.prefs.getBoolean( "SavedGameBeginWhites", true ) &&
                                  !this.repository.isSavedGameWhite()
                              )
                          )
@@ -414,7 +414,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
                          0 );
 
             // restore the move history
-            MoveHistory history = MoveHistory.parse( repository.context.getString( "ExtentedSavedGameHistory", "" ) );
+            MoveHistory history = MoveHistory.parse( repository.prefs.getString( "ExtentedSavedGameHistory", "" ) );
 
             // If the stored history does not parse, the history created by start() is kept.
             if ( history != null ){
@@ -479,7 +479,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
 
             // With quick moves on, a tap on a square for which parse yields a move selects that
             // square and jumps straight to the move's destination.
-            if ( this.repository.context.getBoolean( "QuickMovesKey", false ) ){
+            if ( this.repository.prefs.getBoolean( "QuickMovesKey", false ) ){
                 if ( this.parse( pos ) != null ){
                     this.pendingMove = pos;
                     pos = this.parse( pos ).to;

@@ -13,7 +13,7 @@ import elmelio.checkers.canadian.R;
 /**
  * Catalog of board skins. The order of the items.add calls fixes each skin's position in items, so
  * inserting or reordering a skin shifts every later index, including the selectedIndex of 1 set in
- * CanadianGame2.
+ * CanadianRepository.
  */
 public class SkinCatalog extends SkinCatalogBase<PuzzleInfo> {
 	

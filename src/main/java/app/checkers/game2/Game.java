@@ -35,8 +35,8 @@ public class Game {
 	
 	public class GameRecord {
 		public String label;
-		public Board start;
-		public Board end;
+		public Board sideToMove;
+		public Board humanSide;
 	}
 	
 	/**

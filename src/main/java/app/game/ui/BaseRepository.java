@@ -135,7 +135,7 @@ public abstract class BaseRepository extends AppHolder {
         return prefs.getBoolean("SavedGameMyCheckersAreWhites", true);
     }
 
-    public void setEnabled(boolean singlePlayer) {
+    public void setSinglePlayer(boolean singlePlayer) {
         prefs.edit().putBoolean("SavedGameIsSinglePlayer", singlePlayer).commit();
     }
 

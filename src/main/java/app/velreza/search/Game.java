@@ -58,7 +58,7 @@ public class Game extends app.checkers.game2.Game {
     this.history=new MoveHistory();
     this.nextMoves=null;
     this.record=new GameRecord();
-    this.record.end=human;
+    this.record.humanSide=human;
     this.status=GameStatus.Started;
     this.result=Outcome.Undefined;
     this.firstSide.active=this.secondSide.active=true;
@@ -70,7 +70,7 @@ public class Game extends app.checkers.game2.Game {
   private void setCurrent(SearchContext ctx)
   {
     this.current=this.currentSide=ctx;
-    this.record.start=ctx.side;
+    this.record.sideToMove=ctx.side;
     this.record.label=this.rules.board.serialize();
   }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import app.checkers.game.AdController;
 import app.checkers.game.BannerAdListener;
 import app.checkers.game.CanadianGame;
-import app.checkers.game.CanadianGame2;
+import app.checkers.game.CanadianRepository;
 import app.checkers.game.CheckersScreen;
 import app.checkers.game.SkinCatalog;
 import app.checkers.game.StartupTask;
@@ -108,8 +108,8 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			repository.prefs.edit().putBoolean("SavedGameIsSinglePlayer", ctrl.enabled).commit();
 			repository.setGameLabel(record.label);
 			
-			repository.prefs.edit().putBoolean("SavedGameBeginWhites", record.start == Board.WHITE).commit();
-			repository.prefs.edit().putBoolean("SavedGameMyCheckersAreWhites", record.end == Board.WHITE).commit();
+			repository.prefs.edit().putBoolean("SavedGameBeginWhites", record.sideToMove == Board.WHITE).commit();
+			repository.prefs.edit().putBoolean("SavedGameMyCheckersAreWhites", record.humanSide == Board.WHITE).commit();
 
 			MoveHistory history = ctrl.game.history;
 			if(history != null) {
@@ -151,32 +151,32 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 
 	/**
 	 * The current game is written into the settings with the side assignment taken from
-	 * record.end. It is marked as not fresh and then restarted from those settings. Nothing
+	 * record.humanSide. It is marked as not fresh and then restarted from those settings. Nothing
 	 * happens when there is no game.
 	 */
 	public void swapSides() {
 		
-		CheckersScreen onlineCtrl = (CheckersScreen)screen;		
-		if(onlineCtrl.game != null) {
+		CheckersScreen gameScreen = (CheckersScreen)screen;		
+		if(gameScreen.game != null) {
 			
-			Game.GameRecord record = onlineCtrl.game.getRecord();
-			onlineCtrl.repository.setEnabled(onlineCtrl.enabled);
-			onlineCtrl.repository.setGameLabel(record.label);
+			Game.GameRecord record = gameScreen.game.getRecord();
+			gameScreen.repository.setSinglePlayer(gameScreen.enabled);
+			gameScreen.repository.setGameLabel(record.label);
 			
-			onlineCtrl.repository.setBeginsWhite(record.start == Board.WHITE);
-			onlineCtrl.repository.setMyCheckersBlack(record.end == Board.WHITE);
-			onlineCtrl.repository.setHumanIsBlack(record.end == Board.WHITE);
+			gameScreen.repository.setBeginsWhite(record.sideToMove == Board.WHITE);
+			gameScreen.repository.setMyCheckersBlack(record.humanSide == Board.WHITE);
+			gameScreen.repository.setHumanIsBlack(record.humanSide == Board.WHITE);
 	    	
 			// All settings are written before startNewGame, so they are in place when the restart
 			// runs.
-			TextUtils.putBoolean(onlineCtrl.repository.prefs, "SavedIsFreshGame", false);
-			MoveHistory history = onlineCtrl.game.history;
+			TextUtils.putBoolean(gameScreen.repository.prefs, "SavedIsFreshGame", false);
+			MoveHistory history = gameScreen.game.history;
 			if(history != null) {
-				onlineCtrl.repository.setHistory(history.serialize());
+				gameScreen.repository.setHistory(history.serialize());
 			}
 			
 			try {
-				onlineCtrl.startNewGame(false);
+				gameScreen.startNewGame(false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -208,7 +208,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
         // The repository has to exist before the controller and the screen, because both
         // constructors take it. The controller's screen field is set only after the screen is
         // built, since the screen constructor needs the controller first.
-        repository = new CanadianGame2(this);
+        repository = new CanadianRepository(this);
 
         boardView.setActivity(this);
         boardView.showCoordinates = repository.isNumbersShown();
@@ -221,8 +221,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
         // preference decides whether the local game is resumed.
         if(!resumeSavedGame()) {
         	if(!isAutoLoginEnabled() && !repository.prefs.getBoolean("AutologinKey", false)) {
-        		CheckersScreen onlineCtrl = (CheckersScreen) screen;
-        		onlineCtrl.resumeGame();
+        		((CheckersScreen) screen).resumeGame();
         	}
         }
 
@@ -368,8 +367,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 		if(game != null) {
 			repository.clearComposedGame();
 			
-			CheckersScreen onlineCtrl = (CheckersScreen) screen;
-			onlineCtrl.loadGame(game);
+			((CheckersScreen) screen).loadGame(game);
 		}
 	}
 	
@@ -600,13 +598,13 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 				PieceInfo info = SkinCatalog.getInstance(Ch12x12AppActivity.this).getPieceInfo();
 				whitesPanel.reload(info.lightFigure, info.darkFigure, info.lightKing, info.darkKing);
 				
-				CheckersScreen onlineCtrl = getGameController(Ch12x12AppActivity.this);
-				if(onlineCtrl.aiPlayer != null) {
+				CheckersScreen gameScreen = getGameController(Ch12x12AppActivity.this);
+				if(gameScreen.aiPlayer != null) {
 					// The toast appears only when the difficulty actually changed. Reopening
 					// settings without touching it stays silent.
-					if(onlineCtrl.aiPlayer.delay != onlineCtrl.repository.getDifficulty()) {
-						onlineCtrl.aiPlayer.delay = onlineCtrl.repository.getDifficulty();							
-						Toast.makeText(onlineCtrl.context, R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
+					if(gameScreen.aiPlayer.delay != gameScreen.repository.getDifficulty()) {
+						gameScreen.aiPlayer.delay = gameScreen.repository.getDifficulty();							
+						Toast.makeText(gameScreen.context, R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
 					}
 				}
 				

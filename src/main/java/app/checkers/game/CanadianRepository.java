@@ -25,9 +25,9 @@ import elmelio.ui.games.SavedBoardGame;
  * CheckersRules, Settings, SearchOptions, Square), so building an instance changes global state
  * for the whole app.
  */
-public class CanadianGame2 extends GameRepository {
+public class CanadianRepository extends GameRepository {
 	
-	public CanadianGame2(Activity activity) {
+	public CanadianRepository(Activity activity) {
 		super(activity);
 		
 		// Rating.update caps ratings at this value. Rating.averageRating was already computed from
