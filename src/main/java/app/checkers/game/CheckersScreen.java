@@ -172,7 +172,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         if ( this.repository.prefs.getBoolean( "HighlightCells", true ) ){
             if ( this.repository.prefs.getBoolean( "UseMarkLastMove", true ) && selected == null && isMyTurn() ){
                 if ( this.game.history != null && this.game.history.size() > 0 ){
-                    Move lastMove = (Move)this.game.history.getLast( 1 ).get( 0 );
+                    Move lastMove = this.game.history.getLast( 1 ).get( 0 );
                     this.board.markCell( lastMove.from, CellState.Exclusive );
                     this.board.markCell( lastMove.to, CellState.Exclusive );
                 }
@@ -254,7 +254,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         // only the colour is asked, and BeginWhites keeps its saved value.
         if ( StringUtils.isEmpty( savedGame.History ) ){
             GameLauncher.show( context, this.repository, null, new StartCallbackImpl(){
-                public void onColorSelected( Side playerColor, boolean isPlayerAccessible, boolean beginWhites ){
+                public void onColorSelected( Side playerColor, boolean singlePlayer, boolean beginWhites ){
                     savedGame.MyColorIsWhite = ( playerColor == Side.WHITE );
                     savedGame.IsSinglePlayer = repository.isSinglePlayerMode();
                     savedGame.BeginWhites = beginWhites;
@@ -299,10 +299,10 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         EloDialog.pendingAction = new Callback(){
             @Override
             public void call( Object arg ){
-                TextView iv = (TextView)( (EloDialog)arg ).findViewById( R.id.title );
+                TextView title = ( (EloDialog)arg ).findViewById( R.id.title );
                 // (int)(delta * 10) / 10f truncates toward zero to one decimal. A title "Win" with
                 // delta 12.37 becomes "Win  +12.3ELO", and with -4.56 it becomes "Win  -4.5ELO".
-                iv.setText( iv.getText() + " " + ( ( delta > 0 ) ? " +" : " " ) + (int)( delta * 10 ) / 10f + "ELO" );
+                title.setText( title.getText() + " " + ( ( delta > 0 ) ? " +" : " " ) + (int)( delta * 10 ) / 10f + "ELO" );
             }
         };
     }
@@ -668,9 +668,9 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         Side piecesPosition = ( savedGame.MyColorIsWhite ) ? Side.WHITE : Side.BLACK;
 
         // The board is flipped when the user plays black in the loaded game's mode.
-        boolean interactiveGame = !savedGame.MyColorIsWhite ? savedGame.IsSinglePlayer : false;
+        boolean flipped = !savedGame.MyColorIsWhite ? savedGame.IsSinglePlayer : false;
 
-        this.board.setFlipped( interactiveGame );
+        this.board.setFlipped( flipped );
         this.textBoard = new TextBoard( savedGame.BoardData );
         this.boardView.board = this.textBoard;
 

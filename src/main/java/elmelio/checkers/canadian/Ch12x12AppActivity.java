@@ -474,8 +474,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
             	}
             	else if(termId == R.string.term_online_about_me) {
             		if(getOnlineSession(Ch12x12AppActivity.this) != null) {
-            			Settings online = onlineController;
-            			PersonalInfoDialog.showOwnInfo(online, repository);
+            			PersonalInfoDialog.showOwnInfo(onlineController, repository);
             		}
             	} else if(termId == R.string.term_online_about_opponent) {
             		if(getOnlineController(Ch12x12AppActivity.this) != null)
@@ -615,11 +614,10 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 				// Undo is hidden for online play and whenever the user turned it off.
 				btnUndo.setVisibility(repository.isOnline() || repository.isDisableUndoMove() ? View.GONE : View.VISIBLE);
 
-				GameRepository h = repository;
 				// Capture rules are left alone during online play. Offline, both the current and
 				// the default rule follow the setting.
-				if(!h.isOnline()) {
-					CheckersRules.mandatoryCapture = CheckersRules.defaultMandatoryCapture = h.isMaxCapturing(); 
+				if(!repository.isOnline()) {
+					CheckersRules.mandatoryCapture = CheckersRules.defaultMandatoryCapture = repository.isMaxCapturing(); 
                 }
 			}
 		};
@@ -632,32 +630,27 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 		Button btnOK = (Button) dialog.findViewById(R.id.dialogButtonOK);
         btnOK.setOnClickListener(new DialogOkListener(repo, dialog, this, onSettingsChanged));
         
-        int viewId = R.id.boxDarkCells;
-		CheckBox boxChooseRules = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxDarkCells = (CheckBox) dialog.findViewById(R.id.boxDarkCells);
 		if(repo.darkCellsSupported) {
 	        boolean useDarkCells = repo.prefs.getBoolean("DarkCellsKey", true);
-	        boxChooseRules.setChecked(useDarkCells);
+	        boxDarkCells.setChecked(useDarkCells);
 		}
 		else {
-			boxChooseRules.setVisibility(View.GONE);
+			boxDarkCells.setVisibility(View.GONE);
 		}
 		
-		viewId = R.id.immersiveModeBox;
-		CheckBox boxImmersiveMode = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxImmersiveMode = (CheckBox) dialog.findViewById(R.id.immersiveModeBox);
         boxImmersiveMode.setVisibility(View.GONE);
         
-		viewId = R.id.randomBox;
-		CheckBox boxUseRandom = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxUseRandom = (CheckBox) dialog.findViewById(R.id.randomBox);
 		boxUseRandom.setVisibility(View.GONE);
 		
-		viewId = R.id.chooseRulesBox;
-		CheckBox boxChoose = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxChoose = (CheckBox) dialog.findViewById(R.id.chooseRulesBox);
 		if(boxChoose != null) {
 			boxChoose.setVisibility(View.GONE);
 		}
 		
-		viewId = R.id.parentalControlBox;
-		CheckBox boxUseParentalControl = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxUseParentalControl = (CheckBox) dialog.findViewById(R.id.parentalControlBox);
 		if(repo.parentalControlEnabled) {
 			// The box is checked exactly when a parental code is stored.
 			boxUseParentalControl.setChecked(!StringUtils.isEmpty(repo.getParentalCode()));
@@ -666,20 +659,17 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxUseParentalControl.setVisibility(View.GONE);
 		}
 		
-		viewId = R.id.boxMandatoryJumps;
-		CheckBox boxMandatoryJumps =  (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxMandatoryJumps =  (CheckBox) dialog.findViewById(R.id.boxMandatoryJumps);
 		boxMandatoryJumps.setVisibility(View.GONE);
 		
-        viewId = R.id.numbersBox;
-		CheckBox boxShowSquareNumbers = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxShowSquareNumbers = (CheckBox) dialog.findViewById(R.id.numbersBox);
 		boolean useNumbers = repo.isNumbersShown();
 		boxShowSquareNumbers.setChecked(useNumbers);
 		if(!repo.numbersSupported) {
 			boxShowSquareNumbers.setVisibility(View.GONE);
 		}
 
-		viewId = R.id.boxShowBiggerFigures;
-		CheckBox boxShowFigures = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxShowFigures = (CheckBox) dialog.findViewById(R.id.boxShowBiggerFigures);
 		boolean showFigures = repo.prefs.getBoolean("ShowBiggerFigures", repo.biggerFiguresDefault);
 		boxShowFigures.setChecked(showFigures);
 		
@@ -687,29 +677,25 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxShowFigures.setVisibility(View.GONE);
 		}
         
-		viewId = R.id.boxFlipHorizontally;
-		CheckBox boxFlipHorizontally = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxFlipHorizontally = (CheckBox) dialog.findViewById(R.id.boxFlipHorizontally);
 		boxFlipHorizontally.setChecked(repo.isFlipHorizontal());
 		if(!Features.flipHorizontalSupported) {			
 			boxFlipHorizontally.setVisibility(View.GONE);
 		}
 		
-		viewId = R.id.boxFlipVertically;
-		CheckBox boxFlipVertically = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxFlipVertically = (CheckBox) dialog.findViewById(R.id.boxFlipVertically);
 		boolean flipVertical = repo.prefs.getBoolean("FlipBoardVerticallyKey", false);
 		boxFlipVertically.setChecked(flipVertical);
 		boxFlipVertically.setVisibility(View.GONE);
 
-		viewId = R.id.autoDiceBox;
-		CheckBox boxAutoDice = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxAutoDice = (CheckBox) dialog.findViewById(R.id.autoDiceBox);
 		boolean autoChooseDice = repo.prefs.getBoolean("AutoDiceKey", true);
 		boxAutoDice.setChecked(autoChooseDice);
 		if(!repo.autoDiceSupported) {
 			boxAutoDice.setVisibility(View.GONE);
 		}
 
-		viewId = R.id.longMovesBox;
-		CheckBox boxLongMoves = (CheckBox) dialog.findViewById(viewId);
+		CheckBox boxLongMoves = (CheckBox) dialog.findViewById(R.id.longMovesBox);
 		boolean useLongMoves = repo.prefs.getBoolean("LongMovesKey", true);
 		boxLongMoves.setChecked(useLongMoves);
 		
@@ -717,57 +703,48 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxLongMoves.setVisibility(View.GONE);
 		}
 		
-		viewId = R.id.quickMovesBox;
-		CheckBox isQuickMoves = (CheckBox) dialog.findViewById(viewId);
-		isQuickMoves.setChecked(repo.isQuickMoves());
-		isQuickMoves.setVisibility(View.GONE);
+		CheckBox boxQuickMoves = (CheckBox) dialog.findViewById(R.id.quickMovesBox);
+		boxQuickMoves.setChecked(repo.isQuickMoves());
+		boxQuickMoves.setVisibility(View.GONE);
 		
-		viewId = R.id.boxTalkBack;
-		CheckBox talkBack = (CheckBox) dialog.findViewById(viewId);
+		CheckBox talkBack = (CheckBox) dialog.findViewById(R.id.boxTalkBack);
 		talkBack.setChecked(repo.prefs.getBoolean("TalkBackKey", false));
 		talkBack.setVisibility(View.GONE);
 		
-		viewId = R.id.maxCapturingBox;
-		CheckBox chkMaxCapturing = (CheckBox) dialog.findViewById(viewId);
+		CheckBox chkMaxCapturing = (CheckBox) dialog.findViewById(R.id.maxCapturingBox);
 		chkMaxCapturing.setChecked(repo.isMaxCapturing());
 		if(!Features.maxCapturingSupported) {
 			chkMaxCapturing.setVisibility(View.GONE);
 		}		
 		
-        viewId = R.id.doublingCubeBox;
-		CheckBox chkDoublingCube = (CheckBox) dialog.findViewById(viewId);
+		CheckBox chkDoublingCube = (CheckBox) dialog.findViewById(R.id.doublingCubeBox);
         boolean doublingCube = repo.prefs.getBoolean("DoublingCubeKey", false);
         chkDoublingCube.setChecked(doublingCube);
         if(!repo.doublingCubeSupported) {
         	chkDoublingCube.setVisibility(View.GONE);
         }
 		
-		viewId = R.id.playSoundsBox;
-		CheckBox chkPlaySound = (CheckBox) dialog.findViewById(viewId);
+		CheckBox chkPlaySound = (CheckBox) dialog.findViewById(R.id.playSoundsBox);
 		chkPlaySound.setChecked(repo.isPlaySounds());
 		
-		viewId = R.id.highlightCellsBox;
-		CheckBox highlightCells = (CheckBox) dialog.findViewById(viewId);			
+		CheckBox highlightCells = (CheckBox) dialog.findViewById(R.id.highlightCellsBox);			
 		boolean checked = repo.isHighlightCells();
 		highlightCells.setChecked(checked);
 		if(!repo.highlightCellsSupported) {
 			highlightCells.setVisibility(View.GONE);
 		}		
 		
-		viewId = R.id.highlightHome;
-		CheckBox highlightHome = (CheckBox) dialog.findViewById(viewId);			
+		CheckBox highlightHome = (CheckBox) dialog.findViewById(R.id.highlightHome);			
 		checked = repo.prefs.getBoolean("HighlightHome", false);
 		highlightHome.setChecked(checked);
 		if(!repo.highlightHomeSupported) {
 			highlightHome.setVisibility(View.GONE);
 		}		
 		
-        viewId = R.id.isSinglePlayerBox;
-        CheckBox boxSinglePlayer = (CheckBox) dialog.findViewById(viewId);        
+        CheckBox boxSinglePlayer = (CheckBox) dialog.findViewById(R.id.isSinglePlayerBox);        
         boxSinglePlayer.setChecked(repo.isSinglePlayer());
         
-        viewId = R.id.showBoardFrameBox;
-        CheckBox showFrame = (CheckBox) dialog.findViewById(viewId);
+        CheckBox showFrame = (CheckBox) dialog.findViewById(R.id.showBoardFrameBox);
         showFrame.setChecked(repo.prefs.getBoolean("ShowBoardFrame", true));
         
 		// The single-player box shows only when the board frame is unsupported and
@@ -783,32 +760,28 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			boxSinglePlayer.setVisibility(View.GONE);
 		}
 		
-		viewId = R.id.markLastMoveBox;
-		CheckBox markLastMove = (CheckBox) dialog.findViewById(viewId);			
+		CheckBox markLastMove = (CheckBox) dialog.findViewById(R.id.markLastMoveBox);			
 		checked = repo.isMarkLastMove();
 		markLastMove.setChecked(checked);
 		if(!repo.markLastMoveSupported) {
 			markLastMove.setVisibility(View.GONE);
 		}		
 
-		viewId = R.id.showAttackedPiecesBox;
-		CheckBox show_attacked = (CheckBox) dialog.findViewById(viewId);
+		CheckBox show_attacked = (CheckBox) dialog.findViewById(R.id.showAttackedPiecesBox);
 		checked = repo.prefs.getBoolean("UseShowAttackedPiecesKey", repo.showAttackedPiecesDefault);			
 		show_attacked.setChecked(checked);
 		if(!repo.showAttackedPiecesSupported) {
 			show_attacked.setVisibility(View.GONE);
 		}		
 
-		viewId = R.id.enableHintBox;
-		CheckBox useHints = (CheckBox) dialog.findViewById(viewId);
+		CheckBox useHints = (CheckBox) dialog.findViewById(R.id.enableHintBox);
 		checked = repo.prefs.getBoolean("EnableHintKey", false);
 		useHints.setChecked(checked);
 		if(!repo.hintSupported) {
 			useHints.setVisibility(View.GONE);
 		}
 		
-		viewId = R.id.enableUndoBox;
-		CheckBox enableUndo = (CheckBox) dialog.findViewById(viewId);
+		CheckBox enableUndo = (CheckBox) dialog.findViewById(R.id.enableUndoBox);
 		// The box shows the inverse of the stored "DisableUndoMove" flag, which defaults to false,
 		// so undo is enabled by default.
 		checked = !repo.prefs.getBoolean("DisableUndoMove", false);

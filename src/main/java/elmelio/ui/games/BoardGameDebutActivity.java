@@ -33,7 +33,7 @@ public class BoardGameDebutActivity extends Activity {
 		this.setContentView(R.layout.board_game_debut);
 		
 		// AppHolder.instance is the application object, used here as the GameRepository.
-		GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+		GameRepository gameRepository = (GameRepository)AppHolder.instance;
 		gameRepository.prepareDebuts();
 		this.showDebuts(gameRepository);
 	}
@@ -69,7 +69,7 @@ public class BoardGameDebutActivity extends Activity {
      * GameRepository.currentDebut nor the field changes.
      */
     public void onClickNextDebut(View button) {
-        GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+        GameRepository gameRepository = (GameRepository)AppHolder.instance;
     	
         if (gameRepository != null) {
         	DebutPosition currentDebut = GameRepository.currentDebut;
@@ -98,7 +98,7 @@ public class BoardGameDebutActivity extends Activity {
      */
     public void onClickPreviousDebut(View button) {
     	
-        GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+        GameRepository gameRepository = (GameRepository)AppHolder.instance;
     	
         if (gameRepository != null) {
         	DebutPosition currentDebut = GameRepository.currentDebut;
@@ -107,9 +107,9 @@ public class BoardGameDebutActivity extends Activity {
         	
         	if (currentDebut != null) {
         		List<DebutPosition> debutPositions = gameRepository.getDebuts();
-        		int nextPosition = debutPositions.indexOf(currentDebut) - 1;
-        		if (nextPosition >= 0) {
-        			GameRepository.currentDebut = debutPositions.get(nextPosition);
+        		int previousPosition = debutPositions.indexOf(currentDebut) - 1;
+        		if (previousPosition >= 0) {
+        			GameRepository.currentDebut = debutPositions.get(previousPosition);
         			position = GameRepository.currentDebut;
         		}
         	}

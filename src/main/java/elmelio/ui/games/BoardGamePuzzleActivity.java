@@ -43,7 +43,7 @@ public class BoardGamePuzzleActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.board_game_puzzle);
 		
-		GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+		GameRepository gameRepository = (GameRepository)AppHolder.instance;
         if (gameRepository != null) {
         	
         	// Must come before showDescription and createView, which both read this.puzzle.
@@ -54,8 +54,7 @@ public class BoardGamePuzzleActivity extends Activity {
         	
         	this.showDescription();
         	
-        	boolean forVideo = false;
-        	this.boardView = this.puzzle.createView(this, forVideo);
+        	this.boardView = this.puzzle.createView(this, false);
     		
     		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
     				LinearLayout.LayoutParams.FILL_PARENT,
@@ -144,23 +143,23 @@ public class BoardGamePuzzleActivity extends Activity {
 			
 			@Override
 			public void onResult(Object result) {
-				GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+				GameRepository gameRepository = (GameRepository)AppHolder.instance;
 		        if (gameRepository != null) {
-		        	Puzzle position = null;
+		        	Puzzle nextPuzzle = null;
 		        	
 		        	Puzzle currentPuzzle = GameRepository.currentPuzzle;
 		        	if (currentPuzzle != null) {
-		        		int nextPrior = gameRepository.getPuzzles().indexOf(currentPuzzle);
-		        		if (nextPrior < gameRepository.getPuzzles().size() - 1) {
-		        			position = gameRepository.getPuzzles().get(nextPrior + 1);
+		        		int currentIndex = gameRepository.getPuzzles().indexOf(currentPuzzle);
+		        		if (currentIndex < gameRepository.getPuzzles().size() - 1) {
+		        			nextPuzzle = gameRepository.getPuzzles().get(currentIndex + 1);
 		        		}
 		        		else {
-		        			position = gameRepository.getPuzzles().get(0);
+		        			nextPuzzle = gameRepository.getPuzzles().get(0);
 		        		}
-		        		GameRepository.currentPuzzle = position;
+		        		GameRepository.currentPuzzle = nextPuzzle;
 		        	}
 		        	
-		        	if (position != null) {
+		        	if (nextPuzzle != null) {
 		        		
 		        		BoardGamePuzzleActivity.this.setPuzzle(GameRepository.currentPuzzle);
 		        		
@@ -180,14 +179,14 @@ public class BoardGamePuzzleActivity extends Activity {
 	 * (indexOf -1).
 	 */
 	public void onClickPrevious(View button) {
-		GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+		GameRepository gameRepository = (GameRepository)AppHolder.instance;
         if (gameRepository != null) {
         	Puzzle previousPuzzle = null;
         	Puzzle currentPuzzle = GameRepository.currentPuzzle;
         	if (currentPuzzle != null) {
-        		int previousPrior = gameRepository.getPuzzles().indexOf(currentPuzzle);
-        		if (previousPrior > 0) {
-        			previousPuzzle = gameRepository.getPuzzles().get(previousPrior - 1);
+        		int currentIndex = gameRepository.getPuzzles().indexOf(currentPuzzle);
+        		if (currentIndex > 0) {
+        			previousPuzzle = gameRepository.getPuzzles().get(currentIndex - 1);
         		}
         		else {
         			previousPuzzle = gameRepository.getPuzzles().get(gameRepository.getPuzzles().size() - 1);
@@ -219,7 +218,7 @@ public class BoardGamePuzzleActivity extends Activity {
         game.BeginWhites = true;
         game.BoardData = this.puzzle.title;
     	
-    	GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+    	GameRepository gameRepository = (GameRepository)AppHolder.instance;
         gameRepository.setComposedGame(game);
         
         this.finish();
@@ -230,7 +229,7 @@ public class BoardGamePuzzleActivity extends Activity {
 	 * preferences on first use; if decoding throws, it stays empty.
 	 */
 	public void onClickStar(View button) {
-		GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+		GameRepository gameRepository = (GameRepository)AppHolder.instance;
         if (gameRepository != null) {
         	this.setPuzzle(GameRepository.currentPuzzle);
         	this.puzzle.starred = !this.puzzle.starred;
@@ -274,7 +273,7 @@ public class BoardGamePuzzleActivity extends Activity {
 	 * and its board.
 	 */
 	public void onClickReportBug(View button) {
-        GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+        GameRepository gameRepository = (GameRepository)AppHolder.instance;
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");

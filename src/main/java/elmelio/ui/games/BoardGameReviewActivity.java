@@ -44,7 +44,7 @@ public class BoardGameReviewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.board_game_review);
 		
-		GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+		GameRepository gameRepository = (GameRepository)AppHolder.instance;
         if (gameRepository != null) {
         	
         	this.game = gameRepository.lastGame;
@@ -169,7 +169,7 @@ public class BoardGameReviewActivity extends Activity {
         	game.BeginWhites = (nextMove.board == PieceColor.WHITE);
         }
         
-    	GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+    	GameRepository gameRepository = (GameRepository)AppHolder.instance;
         gameRepository.setComposedGame(game);
         
         this.finish();
@@ -241,7 +241,7 @@ public class BoardGameReviewActivity extends Activity {
      * division by a zero size) and changes nothing.
      */
     public void onClickNextGame(View nextPieceButton) {
-        GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+        GameRepository gameRepository = (GameRepository)AppHolder.instance;
 
         if (gameRepository != null) {
 			SavedBoardGame selectedGame = this.game;
@@ -253,7 +253,7 @@ public class BoardGameReviewActivity extends Activity {
 				selectedGamePosition = selectedGamePosition % gameRepository.getSavedGames().size();
 			}
 			
-			final SavedBoardGame selectedItem = selectedGamePosition >= 0 ? (SavedBoardGame) gameRepository.getSavedGames().get(selectedGamePosition) : null;
+			final SavedBoardGame selectedItem = selectedGamePosition >= 0 ? gameRepository.getSavedGames().get(selectedGamePosition) : null;
 			
 			if (selectedItem != null) {
 				this.game = selectedItem;
@@ -271,7 +271,7 @@ public class BoardGameReviewActivity extends Activity {
     }
     
     public void onClickPreviousGame(View nextPieceButton) {
-        GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+        GameRepository gameRepository = (GameRepository)AppHolder.instance;
 
         if (gameRepository != null) {
 			SavedBoardGame selectedGame = this.game;
@@ -287,7 +287,7 @@ public class BoardGameReviewActivity extends Activity {
 				selectedGamePosition = gameRepository.getSavedGames().size() - 1;
 			}
 			
-			final SavedBoardGame selectedItem = selectedGamePosition >= 0 ? (SavedBoardGame) gameRepository.getSavedGames().get(selectedGamePosition) : null;
+			final SavedBoardGame selectedItem = selectedGamePosition >= 0 ? gameRepository.getSavedGames().get(selectedGamePosition) : null;
 			
 			if (selectedItem != null) {
 				this.game = selectedItem;
@@ -303,7 +303,7 @@ public class BoardGameReviewActivity extends Activity {
     }
     
     public void onClickRemoveGame(View removeGameButton) {
-        GameRepository gameRepository = (GameRepository)((Object)AppHolder.instance);
+        GameRepository gameRepository = (GameRepository)AppHolder.instance;
 
         if (gameRepository != null) {
 			SavedBoardGame selectedGame = this.game;
@@ -315,7 +315,7 @@ public class BoardGameReviewActivity extends Activity {
 			gameRepository.getSavedGames().remove(selectedGame);
 			// Category lists are updated only when hm1.a accepts the game.
 			if (hm1.a(selectedGame)) {
-				String category = hm1.c(((SavedBoardGame) selectedGame).Title);
+				String category = hm1.c(selectedGame.Title);
 				gameRepository.gamesByCategory.get(category).remove(selectedGame);
 			}
 			
