@@ -24,9 +24,9 @@ public class CanadianGame extends OnlineSession {
     public int compare( Challenge o1, Challenge o2 ){
         Integer r1 = o1.el;
         Integer r2 = o2.el;
-        // A null or zero rating is replaced with 1287 before comparison.
-        int ra1 = ( r1 == null || r1 == 0 ) ? 1287 : r1;
-        int ra2 = ( r2 == null || r2 == 0 ) ? 1287 : r2;
+        // A null or zero rating is replaced with the start rating before comparison.
+        int ra1 = ( r1 == null || r1 == 0 ) ? Rating.startRating : r1;
+        int ra2 = ( r2 == null || r2 == 0 ) ? Rating.startRating : r2;
 
         int o1Val = hm1.a( ra1, 1487, 3000 );
         int o2Val = hm1.a( ra2, 1487, 3000 );
@@ -40,8 +40,8 @@ public class CanadianGame extends OnlineSession {
         return result;
     }
 
-    public CanadianGame( GameActivity config, GameRepository repository ){
-        super( config, repository, 60 * 1000, "canadian-v1" );
+    public CanadianGame( GameActivity activity, GameRepository repository ){
+        super( activity, repository, 60 * 1000, "canadian-v1" );
     }
 
     @Override

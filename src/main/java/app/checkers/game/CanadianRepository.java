@@ -5,6 +5,7 @@ import android.app.Activity;
 import app.checkers.game2.Rating;
 import app.checkers.game2.Square;
 import app.net.protocol.Settings;
+import app.velreza.search.Position;
 import app.velreza.search.engine.config.SearchOptions;
 import app.velreza.search.impl.CheckersRules;
 import app.game.ui.GameFlags;
@@ -55,15 +56,15 @@ public class CanadianRepository extends GameRepository {
 		
 		// Capture mode is read twice, once for the rules and once for the search options, and both
 		// get the same value.
-		CheckersRules.mandatoryCapture = this.getCaptureMode();
+		CheckersRules.maxCapturing = this.getCaptureMode();
 		Settings.networkEnabled = true;
 		searchDepth = 6;
 
 		// 12x12 board
-		Square.size = 12;
+		Square.size = Position.SIZE;
 
 		GameFlags.showMoveHints = true;
-		SearchOptions.mode = getCaptureMode();
+		SearchOptions.maxCapturing = getCaptureMode();
 		
 		GameFlags.showPieceCounts = true;
 		showHistory = true;

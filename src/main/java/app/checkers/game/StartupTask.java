@@ -16,7 +16,7 @@ public class StartupTask implements Callback {
     @Override
     public void call(Object arg) {
         if (!activity.repository.isOnline()) {
-            CheckersRules.mandatoryCapture = CheckersRules.defaultMandatoryCapture = activity.repository.isMaxCapturing();
+            CheckersRules.maxCapturing = CheckersRules.defaultMaxCapturing = activity.repository.isMaxCapturing();
         }
         activity.bindUndo(R.id.btnUndo);
     }

@@ -1,7 +1,7 @@
 package app.checkers.game2;
 
 public class Rating {
-	public float rating = 1287;
+	public float rating = startRating;
 	public float ratingDelta = 0;
 	public long total = 0;
 	public int wins = 0;
@@ -32,13 +32,13 @@ public class Rating {
 		try {
 			rating.version = parseIntOr(fields[0], 1);
 			
-			float paragon = 0;
+			float parsedRating = 0;
 			try {
-				paragon = Float.parseFloat(fields[1]);
+				parsedRating = Float.parseFloat(fields[1]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			rating.rating = paragon;
+			rating.rating = parsedRating;
 			
 			rating.total = parseIntOr(fields[2], 0);
 			rating.wins = parseIntOr(fields[3], 0);
@@ -179,14 +179,12 @@ public class Rating {
 		float k = this.getKFactor();
 		// Outcome is capped at 1 but not floored, so a negative outcome lowers the rating further.
 		float rating = this.rating + k * (outcome - score);
-		float ceiling = maxRating;
-		
-		this.rating = Math.min(ceiling, Math.max(0.0f, rating));
+		this.rating = Math.min(maxRating, Math.max(0.0f, rating));
 
 		// Floor rule, checked with the counts as they stand (update does not change wins).
 		// Example: a score ratio of 0.6 lifts the rating to 1287 + 60 = 1347.
-		if((this.rating < 1287) && (this.scoreRatio() > 0.5) && (this.wins > 10)) {
-			this.rating = 1287 + (int) (this.scoreRatio() * 100.0);
+		if((this.rating < startRating) && (this.scoreRatio() > 0.5) && (this.wins > 10)) {
+			this.rating = startRating + (int) (this.scoreRatio() * 100.0);
 		}
 		
 		this.ratingDelta = this.rating - prevRating;
@@ -234,7 +232,7 @@ public class Rating {
 		if(this.losses + this.wins + this.draws == 0)
 			return 0;
 		
-		return (float)(this.wins + this.draws / 2f) / (this.losses + this.wins + this.draws);
+		return (this.wins + this.draws / 2f) / (this.losses + this.wins + this.draws);
 	}
 	
 	@Override

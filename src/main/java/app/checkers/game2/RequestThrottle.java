@@ -6,7 +6,7 @@ import app.util.Threads;
 public class RequestThrottle {
 	
 	public Clock lastTick = null;
-	public int delay = 4;
+	public int depth = 4;
 	
 	// sleeps until at least one second has passed since the last tick
 	public void throttle() {

@@ -45,9 +45,7 @@ public abstract class MoveGenerator extends GameRules {
                 )
             return null;
 
-        BoardMove move = new BoardMove(board, from, to, MoveType.BeatMove, target);
-
-        return move;
+        return new BoardMove(board, from, to, MoveType.BeatMove, target);
     }
 
     /**

@@ -12,20 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs one search-and-play turn per run(); the throttle's delay field also serves as the search
- * depth.
+ * Runs one search-and-play turn per run() at the given search depth.
  */
 public class MoveSearchThread extends RequestThrottle implements Runnable {
     public List<Duration> timings;
-    public SearchContext game = null;
+    public SearchContext context = null;
     public Variation pendingLine = new Variation();
 
     public Variation findBestLine(int depth) {
         return null;
     }
 
-    public MoveSearchThread(int t) {
-        delay = t;
+    public MoveSearchThread(int depth) {
+        this.depth = depth;
         timings = new ArrayList<Duration>();
     }
 
@@ -38,22 +37,22 @@ public class MoveSearchThread extends RequestThrottle implements Runnable {
         Threads.sleep(1000);
 
         // A set enabled flag is consumed here and discards the stored continuation.
-        if (game.enabled) {
-            game.enabled = false;
+        if (context.enabled) {
+            context.enabled = false;
             pendingLine = new Variation();
         }
 
-        if (pendingLine.moves.size() > 0 && !game.enabled) {
+        if (pendingLine.moves.size() > 0 && !context.enabled) {
             Move m = pendingLine.moves.get(0);
 
             // The head is removed, so the next call plays the following move.
             pendingLine.moves.remove(0);
             throttle();
-            game.player.makeMove(m.from, m.to);
+            context.game.makeMove(m.from, m.to);
             return;
         }
 
-        List<Variation> variations = game.player.variations;
+        List<Variation> variations = context.game.variations;
         if (variations.size() > 0) {
             Move move = variations.get(0).moves.get(0);
             pendingLine = new Variation(variations.get(0));
@@ -63,7 +62,7 @@ public class MoveSearchThread extends RequestThrottle implements Runnable {
             if (variations.size() > 1) {
                 Clock t1 = Clock.now();
 
-                int depth = delay;
+                int depth = this.depth;
                 if (depth < 1)
                     throw new Exception("Depth cannot be less then 1");
 
@@ -75,9 +74,7 @@ public class MoveSearchThread extends RequestThrottle implements Runnable {
                 Clock t2 = Clock.now();
 
                 // Elapsed time in clock ticks between the start and end of the search.
-                Duration t = new Duration(t2.ticks() - t1.ticks());
-
-                timings.add(t);
+                timings.add(new Duration(t2.ticks() - t1.ticks()));
 
                 move = bestLine.moves.get(0);
                 pendingLine = new Variation(bestLine);
@@ -87,7 +84,7 @@ public class MoveSearchThread extends RequestThrottle implements Runnable {
                     throw new Exception("null");
             }
             throttle();
-            game.player.makeMove(move.from, move.to);
+            context.game.makeMove(move.from, move.to);
         }
     }
 

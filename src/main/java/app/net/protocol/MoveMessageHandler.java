@@ -27,14 +27,14 @@ public class MoveMessageHandler extends SearchContext {
 
             // "-" carries no move; otherwise the payload is "from-to"
             if (msg.payload.equals("-")) {
-                player.stop();
+                game.stop();
             } else {
                 String[] parts = msg.payload.split("-");
                 Square from = Square.parse(parts[0]);
                 Square to = Square.parse(parts[1]);
                 // Illegal moves are dropped silently. Parse errors are only printed.
-                if (player.isLegal(from, to)) {
-                    player.makeMove(from, to);
+                if (game.isLegal(from, to)) {
+                    game.makeMove(from, to);
                 }
             }
 

@@ -12,14 +12,14 @@ public class AiContext extends SearchContext {
   public AiContext(MoveSearchThread brain)
   {
     this.brain=brain;
-    brain.game=this;
+    brain.context=this;
   }
 
   @Override
   public void markFinished()
   {
     super.markFinished();
-    if(this.player!=null&&this.player.status==GameStatus.Started)
+    if(this.game!=null&&this.game.status==GameStatus.Started)
     {
       Game.search=new Thread(this.brain);
       Game.search.start();

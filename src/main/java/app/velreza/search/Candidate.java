@@ -8,17 +8,17 @@ public class Candidate {
         public Candidate(){}
 
 
-        public Candidate(Variation oLine,int dpt)
+        public Candidate(Variation oLine,int score)
         {
             this.secondary=oLine;
-            this.score=dpt;
+            this.score=score;
         }
 
         /**
          * The first line of the chain is carried forward: primary comes from oFull, or from its
          * secondary when oFull has no primary. With a null oFull, primary stays null.
          */
-        public Candidate(Candidate oFull,Variation oLine,int dpt)
+        public Candidate(Candidate oFull,Variation oLine,int score)
         {
             if(oFull!=null)
             {
@@ -33,6 +33,6 @@ public class Candidate {
             }
 
             this.secondary=oLine;
-            this.score=dpt;
+            this.score=score;
         }
    }

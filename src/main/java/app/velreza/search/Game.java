@@ -38,7 +38,7 @@ public class Game extends app.checkers.game2.Game {
   {
     this.firstSide=first;
     this.secondSide=second;
-    first.player=second.player=this;
+    first.game=second.game=this;
     first.board=second.board=b;
   }
 

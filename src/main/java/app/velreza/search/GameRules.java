@@ -26,25 +26,25 @@ public abstract class GameRules {
    * List of moves at the current board object.
    * @return List of variations for the given side at the current board object.
    */
-  public abstract List<Variation> listVariations(Board oBlack);
+  public abstract List<Variation> listVariations(Board oSide);
 
 
   /**
    * Method returns evaluation of game
-   * @param oBlack Side the evaluation is made for.
+   * @param oSide Side the evaluation is made for.
    * @param dptCur Current depth in the currently performed search trace.
    * @return Number showing direction of game.
    */
-  public abstract int evaluate(Board oBlack,int dptCur);
+  public abstract int evaluate(Board oSide,int dptCur);
 
   /**
    * Method return list of valid moves in current position for specified chip with specified restrictions.
-   * @param oBlack Side to move.
+   * @param oSide Side to move.
    * @param oOrg Chip, which is to be moved - if parameter is set to null, all chips for selected color will be taken into consideration.
    * @param oRest Restrictions on move direction.
    * @return List of possible moves for specified chip.
    */
-  public abstract List<Move> getMoves(Board oBlack,Step oOrg,MoveRestriction oRest);
+  public abstract List<Move> getMoves(Board oSide,Step oOrg,MoveRestriction oRest);
 
   /**
    * Method continuing move chain using previous move.
@@ -60,7 +60,7 @@ public abstract class GameRules {
    * @param hs Move history.
    * @return Result
    */
-  public abstract Outcome checkResult(List<Move> oMoves,Board oBlack,MoveHistory hs);
+  public abstract Outcome checkResult(List<Move> oMoves,Board oSide,MoveHistory hs);
 
   /**
    * Finds the move from a starting step to a destination step.

@@ -37,9 +37,9 @@ public class SearchBoard extends Position {
     }
   }
 
-  public Direction getDirection(Board oBlack)
+  public Direction getDirection(Board oSide)
   {
-    return (oBlack==Board.BLACK)==this.blackOnTop ? Direction.DOWN : Direction.UP;
+    return (oSide==Board.BLACK)==this.blackOnTop ? Direction.DOWN : Direction.UP;
   }
 
   // An empty board: dark squares are those with an odd row+col.

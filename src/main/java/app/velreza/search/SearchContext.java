@@ -21,7 +21,7 @@ public class SearchContext {
     this.finished=true;
   }
 
-  public Game player=null;
+  public Game game=null;
 
   // true while this side takes part in a running game
   public boolean active=true;

@@ -20,17 +20,17 @@ public class SearchSetup {
   public SearchSetup(MoveSearchThread thread)
   {
     this.thread=thread;
-    if(thread!=null&&thread.game!=null&&thread.game.player!=null)
+    if(thread!=null&&thread.context!=null&&thread.context.game!=null)
     {
-      this.moves=thread.game.player.variations;
+      this.moves=thread.context.game.variations;
     }
   }
 
   public Candidate search(Candidate oNode,int dpt,Board oSide,Candidate oAlpha,Candidate oBeta,int ply) throws Exception
   {
     if(dpt<=0){return oNode;}
-    Board oRoot=this.thread.game.side;
-    GameRules oRls=this.thread.game.player.rules;
+    Board oRoot=this.thread.context.side;
+    GameRules oRls=this.thread.context.game.rules;
     List<Variation> oVars=oRls.listVariations(oSide);
     boolean bMax=oSide==oRoot;
     if(oVars.size()==0)

@@ -305,7 +305,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			// The startup task is scheduled first but delayed, so the default capture rule below
 			// is already set when beginSession runs.
 			Threads.runDelayed(this, 1, new StartupTask(this));
-			CheckersRules.defaultMandatoryCapture = repository.isMaxCapturing();
+			CheckersRules.defaultMaxCapturing = repository.isMaxCapturing();
 			
 			CheckersScreen helper = (CheckersScreen) screen;
 			helper.beginSession(true);
@@ -601,8 +601,8 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 				if(gameScreen.aiPlayer != null) {
 					// The toast appears only when the difficulty actually changed. Reopening
 					// settings without touching it stays silent.
-					if(gameScreen.aiPlayer.delay != gameScreen.repository.getDifficulty()) {
-						gameScreen.aiPlayer.delay = gameScreen.repository.getDifficulty();							
+					if(gameScreen.aiPlayer.depth != gameScreen.repository.getDifficulty()) {
+						gameScreen.aiPlayer.depth = gameScreen.repository.getDifficulty();							
 						Toast.makeText(gameScreen.context, R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -617,7 +617,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 				// Capture rules are left alone during online play. Offline, both the current and
 				// the default rule follow the setting.
 				if(!repository.isOnline()) {
-					CheckersRules.mandatoryCapture = CheckersRules.defaultMandatoryCapture = repository.isMaxCapturing(); 
+					CheckersRules.maxCapturing = CheckersRules.defaultMaxCapturing = repository.isMaxCapturing(); 
                 }
 			}
 		};

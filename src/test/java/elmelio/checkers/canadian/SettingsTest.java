@@ -46,7 +46,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        CheckersRules.mandatoryCapture = CheckersRules.defaultMandatoryCapture = true;
+        CheckersRules.maxCapturing = CheckersRules.defaultMaxCapturing = true;
     }
 
     void idle() {
@@ -64,7 +64,7 @@ public class SettingsTest {
         Dialog start = tap(activity.findViewById(R.id.btnNewGame));
         tap(((ViewGroup) start.findViewById(R.id.dialogPanel)).getChildAt(0));
         CheckersScreen screen = (CheckersScreen) activity.screen;
-        assertEquals(6, screen.aiPlayer.delay);
+        assertEquals(6, screen.aiPlayer.depth);
 
         Dialog settings = tap(activity.findViewById(R.id.btnSettings));
         ((SeekBar) settings.findViewById(R.id.difficultySeekBar)).setProgress(2);
@@ -76,8 +76,8 @@ public class SettingsTest {
         tap(settings.findViewById(R.id.dialogButtonOK));
 
         assertFalse(settings.isShowing());
-        assertEquals(3, screen.aiPlayer.delay);
-        assertFalse(CheckersRules.mandatoryCapture);
+        assertEquals(3, screen.aiPlayer.depth);
+        assertFalse(CheckersRules.maxCapturing);
         assertEquals(View.GONE, activity.findViewById(R.id.btnUndo).getVisibility());
         SkinCatalog skins = SkinCatalog.getInstance(activity);
         assertEquals(skins.items.size() - 1, skins.getSelectedIndex());

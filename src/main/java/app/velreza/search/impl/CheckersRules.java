@@ -21,16 +21,16 @@ public class CheckersRules extends MoveGenerator
 {
   /**
    * Both flags are static and shared by every instance. Each constructor call resets
-   * mandatoryCapture to the default.
+   * maxCapturing to the default.
    */
-  public static boolean defaultMandatoryCapture=true;
+  public static boolean defaultMaxCapturing=true;
 
-  public static boolean mandatoryCapture=defaultMandatoryCapture;
+  public static boolean maxCapturing=defaultMaxCapturing;
 
   public CheckersRules(SearchBoard oBrd) throws Exception
   {
     super(oBrd);
-    mandatoryCapture = CheckersRules.defaultMandatoryCapture;
+    maxCapturing = CheckersRules.defaultMaxCapturing;
   }
 
   /**
@@ -93,20 +93,20 @@ public class CheckersRules extends MoveGenerator
   }
 
   @Override
-  public List<Variation> listVariations(Board oBlack)
+  public List<Variation> listVariations(Board oSide)
   {
-      return this.generateVariations(oBlack, null, null, false);
+      return this.generateVariations(oSide, null, null, false);
   }
 
   @Override
-  public int evaluate(Board oBlack,int dptCur)
+  public int evaluate(Board oSide,int dptCur)
   {
-      // Scores from oBlack's side against the opponent, at the given depth.
+      // Scores oSide against the opponent, at the given depth.
       PlayerPair oPair=new PlayerPair(super.board);
       Scorer oMe;
       Scorer oEn;
 
-      if(oBlack==Board.BLACK)
+      if(oSide==Board.BLACK)
       {
           oMe=oPair.black;
           oEn=oPair.white;
@@ -121,13 +121,13 @@ public class CheckersRules extends MoveGenerator
   }
 
   @Override
-  public List<Move> getMoves(Board oBlack,Step oOrg,MoveRestriction oRest)
+  public List<Move> getMoves(Board oSide,Step oOrg,MoveRestriction oRest)
   {
       // Returns each distinct first move once, even when several chains start with it. Matching
       // relies on Move.equals.
       List<Variation> oLine=null;
       try{
-      oLine=this.generateVariations(oBlack,oOrg,oRest,false);
+      oLine=this.generateVariations(oSide,oOrg,oRest,false);
       }catch(Exception e){}
 
       List<Move> oRet=new ArrayList<>(oLine.size());
@@ -225,16 +225,16 @@ public class CheckersRules extends MoveGenerator
   }
 
   @Override
-  public Outcome checkResult(List<Move> oMoves,Board oBlack,MoveHistory hs)
+  public Outcome checkResult(List<Move> oMoves,Board oSide,MoveHistory hs)
   {
     // A side with no moves loses.
     if(oMoves.size()==0)
       {
-          if(oBlack==Board.BLACK)
+          if(oSide==Board.BLACK)
           {
               return Outcome.WhitesWin;
           }
-          else if(oBlack==Board.WHITE)
+          else if(oSide==Board.WHITE)
           {
               return Outcome.BlacksWin;
           }
@@ -263,7 +263,6 @@ public class CheckersRules extends MoveGenerator
           return Outcome.Draw;
       }
 
-      new PlayerPair(super.board);
       // A countdown of exactly zero is a draw.
       if(super.board.drawCountdown==0)
       {
@@ -274,14 +273,14 @@ public class CheckersRules extends MoveGenerator
   }
   /**
    * Search for moves.
-   * @param oBlack Player.
+   * @param oSide Player.
    * @param oOrg Starting step or null if there is no any restriction on starting step.
    * @param oRest Restriction on move direction. If null, there is no restriction on direction.
    * @param bRet If true and exactly one move is found, return it as a single variation.
    * @return List of variations.
    */
 
-  public final List<Variation> generateVariations(Board oBlack,Step oOrg,MoveRestriction oRest,boolean bRet)
+  public final List<Variation> generateVariations(Board oSide,Step oOrg,MoveRestriction oRest,boolean bRet)
   {
       List<Variation> oRet=new ArrayList<>();
       // Without oOrg, every square on the board is scanned.
@@ -298,35 +297,35 @@ public class CheckersRules extends MoveGenerator
       for(Step i:oSteps)
       {
           Piece oCh=i.piece;
-          if(oCh!=null&&oCh.color==oBlack)
+          if(oCh!=null&&oCh.color==oSide)
           {
               if(!oCh.king)
               {
                   // Men capture along all four diagonals but step only toward dx.
-                  int dx=super.board.getDirection(oBlack).delta;
+                  int dx=super.board.getDirection(oSide).delta;
                   List<Move> lst = new ArrayList<>();
 
                   if(oRest==null||!oRest.blocks(-1,-1))
                   {
-                      Move x=this.captureMove(oBlack, i.square, i.square.offset(-1,-1), i.square.offset(-2,-2));
+                      Move x=this.captureMove(oSide, i.square, i.square.offset(-1,-1), i.square.offset(-2,-2));
                       if(x!=null){lst.add(x);}
                   }
 
                   if(oRest==null||!oRest.blocks(1,-1))
                   {
-                      Move x=this.captureMove(oBlack, i.square, i.square.offset(1,-1), i.square.offset(2,-2));
+                      Move x=this.captureMove(oSide, i.square, i.square.offset(1,-1), i.square.offset(2,-2));
                       if(x!=null){lst.add(x);}
                   }
 
                   if(oRest==null||!oRest.blocks(-1, 1))
                   {
-                      Move x=this.captureMove(oBlack, i.square, i.square.offset(-1,1), i.square.offset(-2,2));
+                      Move x=this.captureMove(oSide, i.square, i.square.offset(-1,1), i.square.offset(-2,2));
                       if(x!=null){lst.add(x);}
                   }
 
                   if(oRest==null||!oRest.blocks(1,1))
                   {
-                      Move x=this.captureMove(oBlack, i.square, i.square.offset(1,1), i.square.offset(2,2));
+                      Move x=this.captureMove(oSide, i.square, i.square.offset(1,1), i.square.offset(2,2));
                       if(x!=null){lst.add(x);}
                   }
 
@@ -355,22 +354,22 @@ public class CheckersRules extends MoveGenerator
               {
                   if(oRest==null||!oRest.blocks(-1,1))
                   {
-                      nb.addAll(this.kingCaptures(oBlack,i,-1,1));
+                      nb.addAll(this.kingCaptures(oSide,i,-1,1));
                   }
 
                   if(oRest==null||!oRest.blocks(-1,-1))
                   {
-                      nb.addAll(this.kingCaptures(oBlack,i,-1,-1));
+                      nb.addAll(this.kingCaptures(oSide,i,-1,-1));
                   }
 
                   if(oRest==null||!oRest.blocks(1,1))
                   {
-                      nb.addAll(this.kingCaptures(oBlack,i,1,1));
+                      nb.addAll(this.kingCaptures(oSide,i,1,1));
                   }
 
                   if(oRest==null||!oRest.blocks(1,-1))
                   {
-                      nb.addAll(this.kingCaptures(oBlack,i,1,-1));
+                      nb.addAll(this.kingCaptures(oSide,i,1,-1));
                   }
 
                   if(nb.size()==0&&oRest==null)
@@ -404,17 +403,16 @@ public class CheckersRules extends MoveGenerator
           else
           {
               // Each capture is expanded into every full chain it can start.
-              List<Variation> j = this.collectVariations(x);
-              oRet.addAll(j);
+              oRet.addAll(this.collectVariations(x));
           }
       }
 
       // Keep only the longest capture chains.
-      if(mandatoryCapture&&oRet.size()>0)
+      if(maxCapturing&&oRet.size()>0)
       {
           // After the swap above, the moves are either all captures or all simple, so checking the
           // first one is enough. For example, chains of lengths 1, 3 and 3 keep both 3s. With
-          // mandatoryCapture off, every chain is kept.
+          // maxCapturing off, every chain is kept.
           if(oRet.get(0).moves.get(0).type == MoveType.BeatMove)
           {
               int _max=0;

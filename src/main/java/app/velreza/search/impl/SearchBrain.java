@@ -27,9 +27,9 @@ public class SearchBrain extends MoveSearchThread
                   throw new Exception("Depth should be > 0");
               }
 
-              Board oBlack = oSetup.thread.game.side;
-              GameRules oRls = oSetup.thread.game.player.rules;
-              List<Variation> oVar = oSetup.moves != null ? oSetup.moves : oRls.listVariations(oBlack);
+              Board oSide = oSetup.thread.context.side;
+              GameRules oRls = oSetup.thread.context.game.rules;
+              List<Variation> oVar = oSetup.moves != null ? oSetup.moves : oRls.listVariations(oSide);
               Candidate oRet;
 
               if (oVar.size() == 0) {
@@ -48,10 +48,10 @@ public class SearchBrain extends MoveSearchThread
                   for (Variation oL : oVar) {
                       oRls.applyVariation(oL);
 
-                      int iPnt = oRls.evaluate(oBlack, 0);
+                      int iPnt = oRls.evaluate(oSide, 0);
 
                       Candidate oLine = new Candidate(new Candidate(), oL, iPnt);
-                      Candidate oSub = oSetup.search(oLine, dpth - 1, oBlack.opposite(), oRet, oLst, 1);
+                      Candidate oSub = oSetup.search(oLine, dpth - 1, oSide.opposite(), oRet, oLst, 1);
                       oRls.undoVariation(oL);
 
                       // Only a strictly higher score replaces the best, so on a tie the earlier

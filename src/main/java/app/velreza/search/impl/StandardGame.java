@@ -3,17 +3,18 @@ package app.velreza.search.impl;
 import app.checkers.game2.Square;
 import app.velreza.search.Game;
 import app.velreza.search.Move;
+import app.velreza.search.Position;
 import app.velreza.search.SearchContext;
 
 public class StandardGame extends Game{
 
-    public StandardGame(TextBoard b,SearchContext oBlack_,SearchContext oWhite_)
+    public StandardGame(TextBoard b,SearchContext first,SearchContext second)
     throws Exception
     {
-        super(b,oBlack_,oWhite_);
+        super(b,first,second);
         super.rules=new CheckersRules(b);
         // Square.size is static, so this sets the board size for all squares in the process.
-        Square.size=12;
+        Square.size=Position.SIZE;
 
     }
 

@@ -12,7 +12,7 @@ public class TextBoard extends SearchBoard {
 
   public TextBoard(boolean quick)
   {
-    super(12,quick);
+    super(SIZE,quick);
   }
 
   /**
@@ -22,7 +22,7 @@ public class TextBoard extends SearchBoard {
    */
   public TextBoard(String oSrc)
   {
-    super(12);
+    super(SIZE);
     try {
       if(null==oSrc||oSrc==""||oSrc.length()<size*size)
       {
@@ -90,11 +90,11 @@ public class TextBoard extends SearchBoard {
   }
 
   @Override
-  public Direction getDirection(Board oBlack)
+  public Direction getDirection(Board oSide)
   {
     // A side moves down exactly when it starts at the top.
-    if((oBlack==Board.BLACK&&super.blackOnTop)
-      ||(oBlack==Board.WHITE&&!super.blackOnTop))
+    if((oSide==Board.BLACK&&super.blackOnTop)
+      ||(oSide==Board.WHITE&&!super.blackOnTop))
     {
       return Direction.DOWN;
     }

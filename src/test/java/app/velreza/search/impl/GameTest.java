@@ -142,8 +142,8 @@ public class GameTest {
         g.rules.board.drawCountdown = 300;
         SearchBrain brain = new SearchBrain(2);
         while (g.status == GameStatus.Started) {
-            brain.game = g.current;
-            Variation line = g.variations.size() == 1 ? g.variations.get(0) : brain.findBestLine(brain.delay);
+            brain.context = g.current;
+            Variation line = g.variations.size() == 1 ? g.variations.get(0) : brain.findBestLine(brain.depth);
             for (Move m : line.moves) {
                 g.makeMove(m.from, m.to);
             }

@@ -36,7 +36,7 @@ public class RulesTest {
 
     @After
     public void restoreRule() {
-        CheckersRules.mandatoryCapture = true;
+        CheckersRules.maxCapturing = true;
     }
 
     @Test
@@ -65,7 +65,7 @@ public class RulesTest {
         TextBoard b = board("wc3", "bd4", "bf6", "wk3", "bj4");
         CheckersRules rules = new CheckersRules(b);
         assertEquals("[[c3-e5, e5-g7]]", lines(rules.listVariations(Board.WHITE)));
-        CheckersRules.mandatoryCapture = false;
+        CheckersRules.maxCapturing = false;
         assertEquals("[[c3-e5, e5-g7], [k3-i5]]", lines(rules.listVariations(Board.WHITE)));
     }
 

@@ -1,6 +1,6 @@
 package app.velreza.search.engine.config;
 
 public class SearchOptions {
-  // the capture rule in force (same value as CheckersRules.mandatoryCapture)
-  public static boolean mode=true;
+  // the capture rule in force (same value as CheckersRules.maxCapturing)
+  public static boolean maxCapturing=true;
 }
