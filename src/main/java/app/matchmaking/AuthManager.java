@@ -43,14 +43,14 @@ public class AuthManager {
     public SignInMethod signInMethod = SignInMethod.None;
 
     /**
-     * Needs a non-null current user; both callers check this first. sessionToken carries
+     * Needs a non-null current user; both callers check this first. email carries
      * accountEmail, which stays null unless a Google result supplied an email.
      */
     public PlayerInfo buildUserInfo() {
         FirebaseUser user = getCurrentUser();
         this.userInfo = new PlayerInfo(user.i0(), ((zzn) user).d.getDisplayName(),null);
         PlayerInfo playerInfo = this.userInfo;
-        playerInfo.sessionToken = accountEmail;
+        playerInfo.email = accountEmail;
         return playerInfo;
     }
 
@@ -91,18 +91,16 @@ public class AuthManager {
             // Only this request code is handled; any other is ignored. Each branch builds a task,
             // and a failed one throws from the a call below into the catch.
             case 12123: { // Google sign in
-                b.b.b.a.b.a.d.d acc = b.b.b.a.b.a.d.e.g.a(data);
+                b.b.b.a.b.a.d.d result = b.b.b.a.b.a.d.e.g.a(data);
                 b.b.b.a.m.i<GoogleSignInAccount> task;
-                if (acc==null) {
-                    Status s = Status.j;
-                    task = hm1.a(v.a(s));
+                if (result==null) {
+                    task = hm1.a(v.a(Status.j));
                 }
-                else if (acc.c.i0() && acc.d !=null) {
-                    task = hm1.b((GoogleSignInAccount) acc.d);
+                else if (result.c.i0() && result.d !=null) {
+                    task = hm1.b(result.d);
                 }
                 else {
-                    Status s = acc.c;
-                    task = hm1.a(v.a(s));
+                    task = hm1.a(v.a(result.c));
                 }
                 try {
                     GoogleSignInAccount account = task

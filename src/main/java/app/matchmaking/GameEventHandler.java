@@ -4,14 +4,14 @@ package app.matchmaking;
 public abstract class GameEventHandler implements b.b.c.k.c {
     public b.b.c.k.f ref;
 
-    public void a(b.b.c.k.f ref) {
-        a();
+    public void subscribe(b.b.c.k.f ref) {
+        unsubscribe();
         this.ref = ref;
         ref.a(this);
     }
 
     /** Detaches; does nothing when not attached. */
-    public void a() {
+    public void unsubscribe() {
         if (ref != null) {
             ref.b(this);
             ref = null;

@@ -39,14 +39,14 @@ public class MatchMaker {
         }
     }
     public class GameEventListener extends GameEventHandler {
-        public String opponentPid;
+        public String ownPid;
         @Override
         public void a(b.b.c.k.a_2 dataSnapshot, String previousChildName) {
             // updateMatch writes GamePlayer entries at "o" and "a" under the game node, then a
             // Boolean at "opened". Seeing the Boolean stops this listener and hands over to a
             // GameWatcher on the flag.
             if (dataSnapshot.b() instanceof Boolean) {
-                this.a();
+                this.unsubscribe();
                 b.b.c.k.f root = b.b.c.k.i.c().b();
                 gameWatcher = new GameWatcher();
                 gameWatcher.subscribe(root.a(gamePath+"/opened"));
@@ -55,12 +55,12 @@ public class MatchMaker {
             GamePlayer gamePlayer = b.b.c.k.w.z0.p.a_2.a(dataSnapshot.a.c.getValue(), GamePlayer.class);
             // An empty pid reports the game closed, and no player joined.
             if (StringUtils.isEmpty(gamePlayer.pid)) {
-                this.a();
+                this.unsubscribe();
                 callbacks.onGameClosed();
                 return;
             }
 
-            gamePlayer.pid.equals(opponentPid);
+            gamePlayer.pid.equals(ownPid);
 
             callbacks.onPlayerJoined(gamePlayer.pid, gamePlayer.name, dataSnapshot.a());
         }
@@ -70,7 +70,7 @@ public class MatchMaker {
         }
         @Override
         public void a(b.b.c.k.a_2 dataSnapshot) {
-            this.a();
+            this.unsubscribe();
             callbacks.onGameClosed();
         }
     }
@@ -138,15 +138,15 @@ public class MatchMaker {
         @Override
         public b.b.c.k.r a(b.b.c.k.l currentData) {
             if (gameEventHandler != null) {
-                gameEventHandler.a();
+                gameEventHandler.unsubscribe();
             }
             // Same call GameWatcher.unsubscribe uses. It runs before the entry is cleared.
             publisher.challengeNode.b(publisher);
             b.b.c.k.f node = publisher.challengeNode;
             String path = node.b();
             for (b.b.c.k.l data:currentData.a()) {
-                String ichPath = data.b_4.f() != null ? data.b_4.f().c : null;
-                if (ichPath.contentEquals(path))
+                String childPath = data.b_4.f() != null ? data.b_4.f().c : null;
+                if (childPath.contentEquals(path))
                 {
                     data.a(null);
                 }
@@ -187,8 +187,8 @@ public class MatchMaker {
             challenge.ref = gamesRef.b();
             gamePath = "/games/"+challenge.ref;
             gameEventHandler = new GameEventListener();
-            ((GameEventListener) gameEventHandler).opponentPid = challenge.pid;
-            gameEventHandler.a(gamesRef);
+            ((GameEventListener) gameEventHandler).ownPid = challenge.pid;
+            gameEventHandler.subscribe(gamesRef);
             challengeNode = database.c();
             challengeNode.a(challenge);
             challengeNode.a((b.b.c.k.s) this);
@@ -206,7 +206,7 @@ public class MatchMaker {
             // state is dropped and the match is reported with matchFound true. The taking side
             // writes the players in updateMatch(false).
             if (dataSnapshot.b()==null){
-                challengeNode.b((b.b.c.k.s) this);
+                challengeNode.b(this);
                 challengeNode = null;
                 gamesRef = null;
                 challengePublisher = null;
@@ -259,7 +259,7 @@ public class MatchMaker {
     public interface MatchOwner {}
 
     public interface MatchCallbacks {
-        void onPlayerJoined(String pid, String pn, String gameRef);
+        void onPlayerJoined(String pid, String name, String gameRef);
 
         void onMatchStateChanged(MatchMaker matchMaker);
 

@@ -24,8 +24,8 @@ public class MatchMakerTest {
         int closed;
 
         @Override
-        public void onPlayerJoined(String pid, String pn, String gameRef) {
-            joined.add(pid + " " + pn + " " + gameRef);
+        public void onPlayerJoined(String pid, String name, String gameRef) {
+            joined.add(pid + " " + name + " " + gameRef);
         }
 
         @Override

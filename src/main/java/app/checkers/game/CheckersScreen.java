@@ -41,7 +41,7 @@ import app.net.protocol.GameScreen;
 import app.net.protocol.RemotePlayer;
 import app.net.protocol.SessionStarter;
 import app.net.protocol.Settings;
-import app.net.protocol.TermIds;
+import app.net.protocol.ResultMessages;
 import app.net.protocol.online.OnlineSession;
 import app.util.Callback;
 import app.util.StringUtils;
@@ -104,7 +104,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
                     sounds.play( ( this.humanWon ) ? sounds.winSound() : sounds.loseSound(), 1.0f );
                 }
 
-                this.board.post( TermIds.resultMessage( context, settings, repository, R.string.term_message_white_won, this.humanWon == false ) );
+                this.board.post( ResultMessages.resultMessage( context, settings, repository, R.string.term_message_white_won, this.humanWon == false ) );
                 break;
             case 1:
                 // blacks won
@@ -120,7 +120,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
                     sounds.play( ( this.humanWon ) ? sounds.winSound() : sounds.loseSound(), 1.0f );
                 }
 
-                this.board.post( TermIds.resultMessage( context, settings, repository, R.string.term_message_black_won, this.humanWon == false ) );
+                this.board.post( ResultMessages.resultMessage( context, settings, repository, R.string.term_message_black_won, this.humanWon == false ) );
                 break;
             case 2:
                 // draw
@@ -135,10 +135,10 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
                 // A draw reason of 3 selects the repeated-position message; every other reason
                 // gets the generic draw text.
                 if ( textBoard.drawReason == 3 ){
-                    this.board.post( TermIds.resultMessage( this.context, this.settings, this.repository, R.string.term_message_draw_position_reapeated, false ) );
+                    this.board.post( ResultMessages.resultMessage( this.context, this.settings, this.repository, R.string.term_message_draw_position_reapeated, false ) );
                 }
                 else{
-                    this.board.post( TermIds.resultMessage( this.context, this.settings, this.repository, R.string.term_message_draw, false ) );
+                    this.board.post( ResultMessages.resultMessage( this.context, this.settings, this.repository, R.string.term_message_draw, false ) );
                 }
 
                 break;
@@ -237,8 +237,8 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
             sg.OpponentName =
                 "AI L" + this.repository.getSearchDepth();
         }
-        else if ( this.repository.isOnline() && settings != null && settings.game != null ){
-            sg.OpponentName = settings.game.name;
+        else if ( this.repository.isOnline() && settings != null && settings.opponentInfo != null ){
+            sg.OpponentName = settings.opponentInfo.name;
         }
 
         return sg;

@@ -22,12 +22,12 @@ public class PlayerInfo {
 
   @Override
   public boolean equals(Object obj) {
-    // Equality compares userId only; name, token and avatar are ignored.
+    // Equality compares userId only; name, email and avatar are ignored.
     return (obj instanceof PlayerInfo) && ((PlayerInfo) obj).userId.equals(userId);
   }
 
   public String userId;
   public String name;
-  public String sessionToken;
+  public String email;
   public Uri avatarUri;
 }

@@ -35,7 +35,7 @@ public abstract class Settings extends Connection {
     public PlayerInfo currentUser = null;
     public Rating ownRating = null;
     public Rating rating = null;
-    public OpponentInfo game = null;
+    public OpponentInfo opponentInfo = null;
     public MatchMaker currentMatch = null;
     public AvatarBuffer avatarBuffer = new AvatarBuffer();
     public Clock clock = null;
@@ -77,7 +77,7 @@ public abstract class Settings extends Connection {
             own.streak = Math.min(own.streak, 0) - 1;
             own.worstStreak = Math.min(own.worstStreak, own.streak);
         }
-        String opponent = game != null && online ? game.name : "AI L" + repository.getSearchDepth();
+        String opponent = opponentInfo != null && online ? opponentInfo.name : "AI L" + repository.getSearchDepth();
         List<SavedGameInfo> history = repository.getHistory();
         history.add(new SavedGameInfo(Clock.utcClock().millis(), won ? 1 : draw ? 0 : -1, own.ratingDelta, opponent, online));
         while (history.size() > 500) {
@@ -186,8 +186,8 @@ public abstract class Settings extends Connection {
     }
 
     public void showOpponentInfo() {
-        if (game != null) {
-            PersonalInfoDialog.showOpponentInfo(this, repository, rating != null ? rating : new Rating(), game);
+        if (opponentInfo != null) {
+            PersonalInfoDialog.showOpponentInfo(this, repository, rating != null ? rating : new Rating(), opponentInfo);
         }
     }
 

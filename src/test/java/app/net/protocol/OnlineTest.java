@@ -111,7 +111,7 @@ public class OnlineTest {
         assertEquals(Board.WHITE, white.screen.searchContext.side);
         assertEquals(Board.BLACK, black.screen.searchContext.side);
         assertTrue(white.repository.isOnline() && black.repository.isOnline());
-        assertEquals(black.onlineController.currentUser.userId, white.onlineController.game.userId);
+        assertEquals(black.onlineController.currentUser.userId, white.onlineController.opponentInfo.userId);
         assertFalse(session(white).lobby.isShown());
         assertEquals(View.VISIBLE, black.findViewById(R.id.btnSurrender).getVisibility());
         assertEquals(View.GONE, black.findViewById(R.id.btnNewGame).getVisibility());

@@ -113,8 +113,8 @@ public abstract class OnlineSession extends MatchmakingController implements Mat
         if (pid.equals(currentUser.userId)) {
             return;
         }
-        game = new OpponentInfo(pid, name, null);
-        messages.a(b.b.c.k.i.c().b().a("/messages/" + gameKey));
+        opponentInfo = new OpponentInfo(pid, name, null);
+        messages.subscribe(b.b.c.k.i.c().b().a("/messages/" + gameKey));
         send(new Message(MessageType.Version, gameName));
         startGame();
     }
@@ -199,7 +199,7 @@ public abstract class OnlineSession extends MatchmakingController implements Mat
                 break;
             case Chat:
                 if (repository.isChatEnabled()) {
-                    String line = game.name + ": " + message.payload;
+                    String line = opponentInfo.name + ": " + message.payload;
                     chatInfo.log.append(line).append('\n');
                     Toast.makeText(activity, line, Toast.LENGTH_LONG).show();
                 }
@@ -259,7 +259,7 @@ public abstract class OnlineSession extends MatchmakingController implements Mat
     // stops listening to the room; nothing is sent
     @Override
     public void disconnect() {
-        messages.a();
+        messages.unsubscribe();
         if (currentMatch != null && currentMatch.gameWatcher != null) {
             currentMatch.gameWatcher.unsubscribe();
         }

@@ -7,7 +7,7 @@ import app.game.ui.EloDialog;
 import app.game.ui.GameRepository;
 
 /** Messages posted to the board. */
-public class TermIds {
+public class ResultMessages {
 
     // shows the result of a game, unless the activity is closing
     public static Runnable resultMessage(final Context context, Settings settings, final GameRepository repository,
