@@ -56,7 +56,6 @@ import app.util.AppHolder;
 import app.util.Callback;
 import app.util.StringUtils;
 import app.util.Threads;
-import lib.android.content.prefs.TextUtils;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -70,12 +69,12 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 
 	public Ch12x12BoardView 			boardView;
     
-	public static CheckersScreen getGameController(Ch12x12AppActivity activityHelper) {
-		return (CheckersScreen)activityHelper.screen;
+	public static CheckersScreen getGameController(Ch12x12AppActivity activity) {
+		return (CheckersScreen)activity.screen;
 	}
 
-	public static void launchPuzzle(Ch12x12AppActivity activityHelper) {
-		activityHelper.showPuzzles();		
+	public static void launchPuzzle(Ch12x12AppActivity activity) {
+		activity.showPuzzles();		
 	}
 	
     public final void showPuzzles() {
@@ -169,7 +168,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 	    	
 			// All settings are written before startNewGame, so they are in place when the restart
 			// runs.
-			TextUtils.putBoolean(gameScreen.repository.prefs, "SavedIsFreshGame", false);
+			gameScreen.repository.prefs.edit().putBoolean("SavedIsFreshGame", false).commit();
 			MoveHistory history = gameScreen.game.history;
 			if(history != null) {
 				gameScreen.repository.setHistory(history.serialize());
@@ -290,10 +289,10 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 	public void btnSave_Click(View view) {
 		
 		try {
-	    	CheckersScreen helper = (CheckersScreen) screen;
-	    	SavedBoardGame snapshot = helper.createSavedGame();
+	    	CheckersScreen gameScreen = (CheckersScreen) screen;
+	    	SavedBoardGame snapshot = gameScreen.createSavedGame();
 	    	if(snapshot != null) {
-	    		GameFiles.save(helper.context, helper.repository, snapshot);
+	    		GameFiles.save(gameScreen.context, gameScreen.repository, snapshot);
 	    	}
 		} catch (Exception e) {
 		}
@@ -307,8 +306,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 			Threads.runDelayed(this, 1, new StartupTask(this));
 			CheckersRules.defaultMaxCapturing = repository.isMaxCapturing();
 			
-			CheckersScreen helper = (CheckersScreen) screen;
-			helper.beginSession(true);
+			((CheckersScreen) screen).beginSession(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -377,8 +375,8 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 		showMenu();
 	}
 
-	public static void refreshBannerAd(Ch12x12AppActivity helper) {
-		helper.showBannerAd();		
+	public static void refreshBannerAd(Ch12x12AppActivity activity) {
+		activity.showBannerAd();		
 	}
 
 	@Override
@@ -439,7 +437,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
             public void onOptionSelected(int position, final int termId) {
             	
             	if(termId == R.string.term_menu_games_history) {
-            		GamesHistory.show(Ch12x12AppActivity.this, getChatSettings(Ch12x12AppActivity.this));
+            		GamesHistory.show(Ch12x12AppActivity.this, getGameSettings(Ch12x12AppActivity.this));
             	}
             	else if(termId == R.string.term_button_swap_sides) {
             		swapSides();
@@ -453,7 +451,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
             	}
             	else if(termId == R.string.term_menu_turn_off_timer) {
             		
-            		if(getOnlineSettings(Ch12x12AppActivity.this) != null) {
+            		if(getOnlineController(Ch12x12AppActivity.this) != null) {
             			Settings online = onlineController;
             			// The confirmation is shown only while the timer is still on. Once it is
             			// off, the option does nothing.
@@ -465,22 +463,22 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
             		}
             	}
             	else if(termId == R.string.term_menu_enable_chat) {
-            		getPreferencesHelper(Ch12x12AppActivity.this).enableChat();
+            		getGameSettings(Ch12x12AppActivity.this).enableChat();
             		setupButtons();
             	}
             	else if(termId == R.string.term_menu_disable_chat) {
-            		getPreferences(Ch12x12AppActivity.this).disableChat();
+            		getGameSettings(Ch12x12AppActivity.this).disableChat();
             		setupButtons();
             	}
             	else if(termId == R.string.term_online_about_me) {
-            		if(getOnlineSession(Ch12x12AppActivity.this) != null) {
+            		if(getOnlineController(Ch12x12AppActivity.this) != null) {
             			PersonalInfoDialog.showOwnInfo(onlineController, repository);
             		}
             	} else if(termId == R.string.term_online_about_opponent) {
             		if(getOnlineController(Ch12x12AppActivity.this) != null)
             			onlineController.showOpponentInfo();
             	} else if(termId == R.string.term_online_leaderboard) {
-            		if(getOnlineHelper(Ch12x12AppActivity.this) != null)
+            		if(getOnlineController(Ch12x12AppActivity.this) != null)
             			onlineController.showLeaderboard();
             	}else if(termId == R.string.term_button_settings) {
             		btnSettings_Click(null);
@@ -495,22 +493,21 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
             	}
                 else if(termId == R.string.term_menu_save_game) {
 
-                	CheckersScreen helper = getGameController(Ch12x12AppActivity.this);
-                	SavedBoardGame snapshot = helper.createSavedGame();
+                	CheckersScreen gameScreen = getGameController(Ch12x12AppActivity.this);
+                	SavedBoardGame snapshot = gameScreen.createSavedGame();
                 	if(snapshot != null) {
-                		GameFiles.save(helper.context, helper.repository, snapshot);
+                		GameFiles.save(gameScreen.context, gameScreen.repository, snapshot);
                 	}
                 }
                 else if(termId == R.string.term_menu_load_game) {
-                	GameFiles.load(context, Ch12x12AppActivity.this, getSettings(Ch12x12AppActivity.this), new LoadCallback() {
+                	GameFiles.load(context, Ch12x12AppActivity.this, getGameSettings(Ch12x12AppActivity.this), new LoadCallback() {
 
 						// A game that cannot be restored is reported to the user with an error
 						// dialog instead of being left half-loaded silently.
 						@Override
 						public void onLoad(SavedBoardGame game) {
 							try {
-								CheckersScreen helper = getGameController(Ch12x12AppActivity.this);
-								helper.restoreGameState(game);
+								getGameController(Ch12x12AppActivity.this).restoreGameState(game);
 							} catch (Exception e) {
 								BaseDialog.showMessage(context, R.string.term_error_header, R.string.term_error_message_imposible_load_game, R.string.term_button_cancel);
 								e.printStackTrace();
@@ -527,9 +524,8 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 	}
 
 	/**
-	 * All these static getters return one of two fields. Every getOnline* variant returns
-	 * onlineController, getGameState returns screen, and the rest return repository. The null
-	 * checks in showMenu therefore all test the same controller.
+	 * Static getters for the activity's fields. The null checks in showMenu all test the same
+	 * controller.
 	 */
 	public static GameRepository getGameSettings(Ch12x12AppActivity activity) {
 		return activity.repository;
@@ -537,34 +533,6 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 
 	public static Settings getOnlineController(Ch12x12AppActivity activity) {
 		return activity.onlineController;
-	}
-
-	public static Settings getOnlineSession(Ch12x12AppActivity activity) {
-		return activity.onlineController;
-	}
-
-	public static Settings getOnlineHelper(Ch12x12AppActivity activity) {
-		return activity.onlineController;
-	}
-
-	public static GameRepository getChatSettings(Ch12x12AppActivity activity) {
-		return activity.repository;
-	}
-
-	public static Settings getOnlineSettings(Ch12x12AppActivity activity) {
-		return activity.onlineController;
-	}
-
-	public static GameRepository getSettings(Ch12x12AppActivity activity) {
-		return activity.repository;
-	}
-
-	public static GameRepository getPreferencesHelper(Ch12x12AppActivity activity) {
-		return activity.repository;
-	}
-
-	public static GameRepository getPreferences(Ch12x12AppActivity activity) {
-		return activity.repository;
 	}
 
 	public static GameScreen getGameState(Ch12x12AppActivity activity) {
@@ -874,8 +842,7 @@ public class Ch12x12AppActivity extends BaseActivity implements ButtonsHost {
 
 				@Override
 				public void onResult(Object result) {
-					CheckersScreen helper = getGameController(Ch12x12AppActivity.this);
-					helper.loadGame(game);
+					getGameController(Ch12x12AppActivity.this).loadGame(game);
 				}
 			});
 		}
