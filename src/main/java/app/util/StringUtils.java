@@ -6,10 +6,6 @@ public final class StringUtils {
         return text == null || text.length() == 0;
     }
 
-    public static boolean isNullOrEmpty(String text) {
-        return isEmpty(text);
-    }
-
     public static boolean isBlank(String text) {
         return text == null || text.trim().length() == 0;
     }

@@ -56,7 +56,7 @@ public class CanadianRepository extends GameRepository {
 		
 		// Capture mode is read twice, once for the rules and once for the search options, and both
 		// get the same value.
-		CheckersRules.maxCapturing = this.getCaptureMode();
+		CheckersRules.maxCapturing = this.isMaxCapturing();
 		Settings.networkEnabled = true;
 		searchDepth = 6;
 
@@ -64,7 +64,7 @@ public class CanadianRepository extends GameRepository {
 		Square.size = Position.SIZE;
 
 		GameFlags.showMoveHints = true;
-		SearchOptions.maxCapturing = getCaptureMode();
+		SearchOptions.maxCapturing = isMaxCapturing();
 		
 		GameFlags.showPieceCounts = true;
 		showHistory = true;

@@ -44,7 +44,7 @@ public class CheckersSavedGameItem extends SavedGameItem {
             @Override
             public void call(Object square) {
                 try {
-                    Step cell = board.cellAt((Square) square);
+                    Step cell = board.at((Square) square);
                     Piece piece = cell.piece;
                     // put refuses light squares
                     if (piece == null) {

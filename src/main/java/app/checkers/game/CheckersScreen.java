@@ -547,7 +547,7 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         PlayerPair pair = new PlayerPair( this.textBoard );
         // Read after the move is applied, so this is the figure now standing on the destination
         // square.
-        Figure promotesTo = ( move.promotes ) ? this.textBoard.getCell( move.to ).piece : null;
+        Figure promotesTo = ( move.promotes ) ? this.textBoard.at( move.to ).piece : null;
 
         this.updateBoardView( pair, false );
 
@@ -645,13 +645,13 @@ public class CheckersScreen extends GameScreen implements GameEvents, StartCallb
         try{
             // The from, to and, for captures, captured cells are redrawn from the board state
             // after the undo. Failures are only printed.
-            this.board.redrawCell( this.textBoard.getCell( move.from ) );
+            this.board.redrawCell( this.textBoard.at( move.from ) );
 
             if ( move.type == MoveType.BeatMove ){
-                this.board.redrawCell( this.textBoard.getCell( move.captured ) );
+                this.board.redrawCell( this.textBoard.at( move.captured ) );
             }
 
-            this.board.redrawCell( this.textBoard.getCell( move.to ) );
+            this.board.redrawCell( this.textBoard.at( move.to ) );
         }
         catch ( Exception ex ){
            ex.printStackTrace();

@@ -59,14 +59,14 @@ public class SavedGameBoard extends ListItem {
 		
 		try {
 
-			this.boardView.redrawCell(this.boardState.cellAt(move.from));
+			this.boardView.redrawCell(this.boardState.at(move.from));
 			
 			// For a BeatMove, the square in move.path is redrawn as well as from and to.
 			if ((move.type == MoveType.BeatMove)) {
-				this.boardView.redrawCell(this.boardState.cellAt(move.path));
+				this.boardView.redrawCell(this.boardState.at(move.path));
 			}
 			
-			this.boardView.redrawCell(this.boardState.cellAt(move.to));			
+			this.boardView.redrawCell(this.boardState.at(move.to));			
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,13 +10,8 @@ public enum Board implements Side, Color, base.game.board.PieceColor {
 		return (this == WHITE) ? BLACK : WHITE;
 	}
 
-	// code() and toText() must agree: PositionCounter stores with one, CheckersRules reads with the other.
 	public String code() {
 		return (this == WHITE) ? "W" : "B";
-	}
-
-	public String toText() {
-		return this.code();
 	}
 
 	public Board copy() {

@@ -12,7 +12,7 @@ public class PositionCounter {
 	 * separately.
 	 */
 	public void increment(Board board, String suffix) {
-		String key = board.toText() + suffix;
+		String key = board.code() + suffix;
 		if(this.counts.containsKey(key)) {
 			this.counts.put(key, this.counts.get(key) + 1);
 		} else {
@@ -25,7 +25,7 @@ public class PositionCounter {
 	 * removed.
 	 */
 	public void decrement(Board board, String suffix) {
-		String key = board.toText() + suffix;
+		String key = board.code() + suffix;
 		if(this.counts.containsKey(key)) {
 			this.counts.put(key, this.counts.get(key) - 1);
 		}

@@ -38,7 +38,7 @@ public abstract class MoveGenerator extends GameRules {
      * landing square is on the board and empty.
      */
     public BoardMove captureMove(Color player, Square from, Square target, Square to) {
-        if (!board.isOnBoard(target) || !board.isOnBoard(to)
+        if (!board.contains(target) || !board.contains(to)
                 || board.grid[target.row][target.col].piece == null
                 || board.grid[to.row][to.col].piece != null
                 || (board.grid[target.row][target.col].piece.color == Color.WHITE ? Color.BLACK : Color.WHITE) != player
@@ -60,7 +60,7 @@ public abstract class MoveGenerator extends GameRules {
         // Square takes the column first, then the row.
         Square move = new Square(step.square.col + dx, step.square.row + dy);
 
-        while (board.isOnBoard(move)) {
+        while (board.contains(move)) {
             // the player's own piece blocks the line
             if (board.grid[move.row][move.col].piece != null
                     && board.grid[move.row][move.col].piece.color == player)
@@ -91,7 +91,7 @@ public abstract class MoveGenerator extends GameRules {
         List<BoardMove> result = new ArrayList<BoardMove>();
 
         Square move = new Square(step.square.col + dx, step.square.row + dy);
-        while (board.isOnBoard(move)) {
+        while (board.contains(move)) {
             if (board.grid[move.row][move.col].piece != null)
                 break;
             result.add(new BoardMove(board, step.square, move, MoveType.SimpleMove));
@@ -107,7 +107,7 @@ public abstract class MoveGenerator extends GameRules {
         List<BoardMove> result = new ArrayList<BoardMove>();
 
         for (BoardMove m : moves) {
-            Step s = board.stepAt(m.to);
+            Step s = board.at(m.to);
 
             List<BoardMove> moves2 = new ArrayList<BoardMove>();
 

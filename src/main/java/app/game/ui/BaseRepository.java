@@ -119,10 +119,6 @@ public abstract class BaseRepository extends AppHolder {
         return prefs.getBoolean("MaxCapturingKey", true);
     }
 
-    public boolean getCaptureMode() {
-        return isMaxCapturing();
-    }
-
     public void setGameLabel(String label) {
         prefs.edit().putString("SavedGameId", label).commit();
     }

@@ -26,28 +26,8 @@ public class Position {
     return this.grid[row][col];
   }
 
-  public Step cellAt(Square oSq)
-  {
-    return this.at(oSq);
-  }
-
-  public Step getCell(Square oSq)
-  {
-    return this.at(oSq);
-  }
-
-  public Step stepAt(Square oSq)
-  {
-    return this.at(oSq);
-  }
-
   public boolean contains(Square oSq)
   {
     return oSq.col>=0&&oSq.row>=0&&oSq.col<this.size&&oSq.row<this.size;
-  }
-
-  public boolean isOnBoard(Square oSq)
-  {
-    return this.contains(oSq);
   }
 }

@@ -98,9 +98,4 @@ public class SearchBoard extends Position {
     }
     return oSb.toString();
   }
-
-  public String getData()
-  {
-    return this.serialize();
-  }
 }

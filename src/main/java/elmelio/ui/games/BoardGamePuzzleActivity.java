@@ -241,7 +241,7 @@ public class BoardGamePuzzleActivity extends Activity {
     	        String stored = gameRepository.preferences.getString(
     				"StarredPuzzlesKey", "");
     	
-    			if (!StringUtils.isNullOrEmpty(stored)) {
+    			if (!StringUtils.isEmpty(stored)) {
     				try {
     					gameRepository.starredPuzzles = (List) hm1.b(stored);
     	             } catch (Exception e) {

@@ -101,7 +101,7 @@ public class BoardGameReviewActivity extends Activity {
 		TextView textView = (TextView) findViewById(R.id.txtHistory);
 		
 		String gadgetDesc = "";
-		if (StringUtils.isNullOrEmpty(gadgetDesc)) {
+		if (StringUtils.isEmpty(gadgetDesc)) {
 			isVisible = false;
 		}
 		else {
@@ -155,7 +155,7 @@ public class BoardGameReviewActivity extends Activity {
         // History holds every move, while BoardData below is the board currently shown.
         game.History = history.serialize();
         
-        game.BoardData = gameBoard.boardState.getData();
+        game.BoardData = gameBoard.boardState.serialize();
         
         Move nextMove = null;
         

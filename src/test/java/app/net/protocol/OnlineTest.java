@@ -134,10 +134,10 @@ public class OnlineTest {
     public void aMoveThatArrivesBeforeItsTurnWaitsForIt() throws Exception {
         tap(white, "e5", "f6");
         white.onlineController.sendMove("g5-h6");
-        assertNull(black.screen.textBoard.getCell(Square.parse("h6")).piece);
+        assertNull(black.screen.textBoard.at(Square.parse("h6")).piece);
         tap(black, "b8", "a7");
         idle();
-        assertNotNull(black.screen.textBoard.getCell(Square.parse("h6")).piece);
+        assertNotNull(black.screen.textBoard.at(Square.parse("h6")).piece);
         assertSame(black.screen.searchContext, black.screen.game.current);
     }
 

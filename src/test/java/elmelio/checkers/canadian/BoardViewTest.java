@@ -135,9 +135,9 @@ public class BoardViewTest {
         assertEquals(R.drawable.ch_marble_q_white, view.figureAt(7, 0).drawableId);
         assertEquals(MARBLE_WHITE, shown(draw(), 7, 0));
 
-        tb.cellAt(new Square(3, 4)).piece = new Piece(Board.BLACK);
-        view.redrawCell(tb.cellAt(new Square(3, 4)));
-        view.redrawCell(tb.cellAt(new Square(7, 0)));
+        tb.at(new Square(3, 4)).piece = new Piece(Board.BLACK);
+        view.redrawCell(tb.at(new Square(3, 4)));
+        view.redrawCell(tb.at(new Square(7, 0)));
         assertEquals(R.drawable.ch_marble_black, view.figureAt(3, 4).drawableId);
         assertNull(view.figureAt(7, 0));
     }

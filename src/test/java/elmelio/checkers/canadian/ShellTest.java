@@ -122,7 +122,7 @@ public class ShellTest {
         tap("f12");
         assertNull(activity.boardView.figureAt(2, 3));
         assertNull(activity.boardView.figureAt(4, 1));
-        assertTrue(screen.textBoard.getCell(Square.parse("f12")).piece.king);
+        assertTrue(screen.textBoard.at(Square.parse("f12")).piece.king);
         assertEquals(1, screen.gadgetView.RightState.chips);
     }
 
