@@ -8,12 +8,12 @@ public class IntentLauncher implements g {
   @Override
   public void a(Object intent) {
     // The argument must be an Intent; request code 10000 identifies the result.
-    screen.activity.startActivityForResult((Intent) intent, 10_000);
+    controller.activity.startActivityForResult((Intent) intent, 10_000);
   }
 
-  public IntentLauncher(Settings screen) {
-    this.screen = screen;
+  public IntentLauncher(Settings controller) {
+    this.controller = controller;
   }
 
-  public final Settings screen;
+  public final Settings controller;
 }

@@ -23,8 +23,7 @@ public class Message {
      */
     public Message(String value) {
         if (value.length() > 0) {
-            char ch = value.charAt(0);
-            type = MessageType.fromCode(ch);
+            type = MessageType.fromCode(value.charAt(0));
             payload = value.substring(1, value.length());
         }
     }
@@ -37,8 +36,7 @@ public class Message {
             value = new String(arr, "UTF-8");
 
             if (value.length() > 0) {
-                char ch = value.charAt(0);
-                type = MessageType.fromCode(ch);
+                type = MessageType.fromCode(value.charAt(0));
                 payload = value.substring(1, value.length());
             }
 

@@ -35,9 +35,9 @@ public enum MessageType {
      * Must stay the inverse of toCode for every type except Undefined. Any unknown character,
      * including 'U', gives Undefined.
      */
-    public static MessageType fromCode(char a) {
+    public static MessageType fromCode(char code) {
 
-        switch (a) {
+        switch (code) {
             case 'C':
                 return Chat;
             case 'N':

@@ -186,7 +186,6 @@ public class PersonalInfoDialog extends BaseDialog {
     String draws = Integer.toString(rating.draws);
     String losses = Integer.toString(rating.losses);
 
-    Rating myOnlineRating = settings.ownRating;
     Rating cachedOnlineRating = repo.getRating();
 
     if (own) {

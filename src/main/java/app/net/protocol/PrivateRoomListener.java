@@ -24,15 +24,15 @@ public class PrivateRoomListener implements StringCallback {
 
     // The room is saved before joining, and joinRoom receives getRoomKey() rather than the local
     // value.
-    screen.repository.preferences.edit().putString("PrivateRoomKey", room).commit();
-    roomCallback.joinRoom(screen.repository.getRoomKey());
+    controller.repository.preferences.edit().putString("PrivateRoomKey", room).commit();
+    roomCallback.joinRoom(controller.repository.getRoomKey());
   }
 
-  public PrivateRoomListener(Settings screen, OptionsDialog roomCallback) {
-    this.screen = screen;
+  public PrivateRoomListener(Settings controller, OptionsDialog roomCallback) {
+    this.controller = controller;
     this.roomCallback = roomCallback;
   }
 
-  public final Settings screen;
+  public final Settings controller;
   public final OptionsDialog roomCallback;
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 public class TimerClickListener implements View.OnClickListener {
 
-    public final Settings game;
+    public final Settings controller;
 
-    public TimerClickListener(Settings game) {
-        this.game = game;
+    public TimerClickListener(Settings controller) {
+        this.controller = controller;
     }
 
     /**
@@ -16,11 +16,11 @@ public class TimerClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (this.game.timerOn) {
-            game.stopTimer();
+        if (this.controller.timerOn) {
+            controller.stopTimer();
         } else {
-            this.game.turnOffRequested = true;
-            game.send(new Message(MessageType.ProposeTurnOffTimer, ""));
+            this.controller.turnOffRequested = true;
+            controller.send(new Message(MessageType.ProposeTurnOffTimer, ""));
         }
     }
 }
